@@ -1,0 +1,46 @@
+package com.alvodor.colorsmart.common;
+
+/**
+ * Keys of the extras the screens hand each other, positions of the navigation drawer's items and
+ * the numbers of the paint calculator.
+ */
+public class Constants {
+
+	// Navigation drawer positions, in the order of R.array.drawer_list
+	public static final int NAVIGATION_DRAWER_EXPLORE_COLOR_ITEM_INDEX = 0;
+	public static final int NAVIGATION_DRAWER_COLOR_MATCH_ITEM_INDEX = 1;
+	public static final int NAVIGATION_DRAWER_PREVIEW_COLOR_ITEM_INDEX = 2;
+	public static final int NAVIGATION_DRAWER_PAINT_CALCULATOR_ITEM_INDEX = 3;
+	public static final int NAVIGATION_DRAWER_STORE_LOCATOR_ITEM_INDEX = 4;
+	public static final int NAVIGATION_DRAWER_FAVORITES_ITEM_INDEX = 5;
+	public static final int NAVIGATION_DRAWER_PRIVACY_POLICY_ITEM_INDEX = 6;
+
+	// Intent extras
+	public static final String EXTRA_COLOR_ID = "colorId";
+	public static final String EXTRA_COLOR_CODE = "colorCode";
+	public static final String EXTRA_COLOR_NAME = "colorName";
+	public static final String EXTRA_PALETTE_ISONECOATCOLORFLAG = "isOneCoatColorFlag";
+	public static final String EXTRA_PALETTE_FIRST_DATA = "paletteFirstData";
+	public static final String EXTRA_PALETTE_SECOND_DATA = "paletteSecondData";
+	public static final String EXTRA_SELECTED_PALETTE_INDEX = "selectedPaletteIndex";
+	public static final String EXTRA_PALETTE_NAME = "paletteName";
+	public static final String EXTRA_IS_FROM_ADD_COLOR = "isFromAddColor";
+	public static final String EXTRA_IS_FROM_FAVORITE = "isFromFavorite";
+	public static final String EXTRA_IS_FROM_PROJECT = "isFromProject";
+	public static final String EXTRA_FROM_DRAWER_NAVIGATION = "fromDrawerNavigation";
+	public static final String EXTRA_PAINT_CALC_MODEL = "paintCalcModel";
+	public static final String EXTRA_PAINT_CALCULATION_ID = "paintCalculationId";
+	public static final String EXTRA_PAINT_CALCULATION_PROJECT_ID = "paintCalculationProjectId";
+	public static final String EXTRA_FAVORITE_PAINT_PREVIEW_ID = "favoritePaintPreviewId";
+	public static final String EXTRA_PAINT_WITH = "paintWith";
+	public static final String EXTRA_PAINT_WITH_PREVIEW = "paintWithPreview";
+	public static final String EXTRA_SAVE_PROJECT = "saveProject";
+	public static final String EXTRA_PROJECT_NAME = "projectName";
+	public static final String EXTRA_SELECTED_IMAGE_URI = "selectedImageUri";
+	public static final String EXTRA_FILE_PATH = "filePath";
+	public static final String EXTRA_SCAN_TYPE = "scanType";
+	public static final String EXTRA_SCAN_COLOR_CODE = "scanColorCode";
+	public static final String EXTRA_STORE_MAP_CURRENT = "storeMapCurrent";
+	public static final String EXTRA_STORE_MAP_DEST = "storeMapDest";
+	public static final String EXTRA_STORE_MAP_DEST_LOC = "storeMapDestLoc";
+}

@@ -1,0 +1,154 @@
+package com.alvodor.colorsmart.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+
+import com.alvodor.colorsmart.FlavorUtils;
+import com.alvodor.colorsmart.R;
+import com.alvodor.colorsmart.database.DatabaseManager;
+import com.alvodor.colorsmart.preference.FunctionPreference;
+
+/**
+ * Helpers shared by the screens: alerts, the saved drawer position, the kind of display, and the
+ * rules that filter color ids.
+ */
+public class Util {
+
+	private static final String SELECTED_FRAGMENT_POS = "selectedFragmentPos";
+	private static final String DELETE_TIP_SHOWN = "deleteTipShown";
+	private static final String DISCLAIMER_SHOWN = "disclaimerShown";
+
+	/** White color ids of every hue, such as "BL-W7" or "YL-W12". */
+	private static final String WHITE_COLOR_ID = "^(BL|GR|OR|PR|RD|YL)-W[0-9]{1,2}$";
+
+	private static SharedPreferences getPreferences(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context);
+	}
+
+	/** Remembers the drawer position that HomeActivity opens next. */
+	public void savSelectedFragmentPos(Context context, int position) {
+		getPreferences(context).edit().putInt(SELECTED_FRAGMENT_POS, position).commit();
+	}
+
+	public int selectedFragmentPos(Context context) {
+		return getPreferences(context).getInt(SELECTED_FRAGMENT_POS,
+				Constants.NAVIGATION_DRAWER_EXPLORE_COLOR_ITEM_INDEX);
+	}
+
+	/** True on tablets (large and extra-large screens). */
+	public static boolean isLargeView(Context context) {
+		int size = context.getResources().getConfiguration().screenLayout
+				& Configuration.SCREENLAYOUT_SIZE_MASK;
+		return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+	/** One of the DisplayType numbers: a phone, or a tablet held upright or sideways. */
+	public static int getDisplayType(Context context) {
+		if (!isLargeView(context)) {
+			return DisplayType.DISPLAY_TYPE_PHONE.getDisplayType();
+		}
+		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			return DisplayType.DISPLAY_TYPE_TABLET_LANDSCAPE.getDisplayType();
+		}
+		return DisplayType.DISPLAY_TYPE_TABLET_PORTRAIT.getDisplayType();
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	/**
+	 * Shows a message with an OK button. With finishActivity set, OK also closes the activity that
+	 * context is; listener, when given, is called on OK as well.
+	 */
+	public static void showAlertMessage(final Context context, String message, String title,
+			final boolean finishActivity, final DialogInterface.OnClickListener listener) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setCancelable(false);
+		builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+				if (listener != null) {
+					listener.onClick(dialog, which);
+				}
+				if (finishActivity && context instanceof Activity) {
+					((Activity) context).finish();
+				}
+			}
+		});
+		builder.show();
+	}
+
+	/** The tip on deleting favorites by a long press is shown once. */
+	public boolean isDisplayDeleteTipDialog(Context context) {
+		return !getPreferences(context).getBoolean(DELETE_TIP_SHOWN, false);
+	}
+
+	public Dialog showDeleteTipAlertMessage(Context context) {
+		getPreferences(context).edit().putBoolean(DELETE_TIP_SHOWN, true).commit();
+		return showMessage(context, R.string.delete_tip_title, R.string.delete_tip_msg);
+	}
+
+	/** The disclaimer is shown once, on flavors that have one. */
+	public boolean isDisplayDisclaimerDialog(Context context) {
+		return !getPreferences(context).getBoolean(DISCLAIMER_SHOWN, false);
+	}
+
+	public Dialog showDisclaimerAlertMessage(Context context) {
+		getPreferences(context).edit().putBoolean(DISCLAIMER_SHOWN, true).commit();
+		return showMessage(context, R.string.disclaimer_title, R.string.disclaimer_msg);
+	}
+
+	public Dialog showPrivacyPolicyAlertMessage(Context context) {
+		return showMessage(context, R.string.privacy_policy_title, R.string.privacy_policy_msg);
+	}
+
+	/**
+	 * Explains the one-coat mark. Once the user has seen it, the explore screen stops showing it
+	 * by itself; a tap on the mark still does.
+	 */
+	public Dialog showOneCoatMarqueeColorAlertMessage(Context context) {
+		new FunctionPreference(context).setShowOneCoatDialog(true);
+		return showMessage(context, R.string.one_coat_title, R.string.one_coat_msg);
+	}
+
+	private static Dialog showMessage(Context context, int title, int message) {
+		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+				.setPositiveButton(R.string.ok, null).create();
+		dialog.show();
+		return dialog;
+	}
+
+	/** Each word capitalised, as DatabaseManager.toCamelCase writes color names. */
+	public static String getCapitalizedString(String text) {
+		return DatabaseManager.toCamelCase(text);
+	}
+
+	/** True when the search text is a white color number, such as "BL-W7". */
+	public boolean filterWhites(String searchedText) {
+		return searchedText.toUpperCase().matches(WHITE_COLOR_ID);
+	}
+
+	/**
+	 * True for ids that search and color matching leave out: the old single-digit white ids
+	 * ("BL-W7", replaced by "BL-W07"), and PPU colors on flavors that exclude them.
+	 */
+	public boolean isToBeFiltered(String colorId) {
+		return colorId.matches("^(BL|GR|OR|PR|RD|YL)-W[1-9]$")
+				|| (FlavorUtils.excludePPUColors() && colorId.toUpperCase().startsWith("PPU"));
+	}
+}
