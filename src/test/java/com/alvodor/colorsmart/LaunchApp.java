@@ -8,7 +8,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -43,8 +45,11 @@ import org.robolectric.shadows.ShadowLooper;
  *                                [-Dapp.steps=step,step,...] [-Dapp.screenshot=target/screen.png]
  *
  * Steps: home (the action bar's home button), back, a view id name (a click), list#n (item n of
- * the AdapterView list), menu:item (an options menu item), dialog:positive|negative|neutral,
- * dialog#n (item n of the dialog's list), text:field=value, wait:ms, show (print the screen).
+ * the AdapterView list), tap:list#n and hold:list#n (a finger on item n, briefly or for a long
+ * press: for rows that handle their own taps, and multi-select), menu:item (an options menu item),
+ * dialog:positive|negative|neutral, dialog#n (item n of the dialog's list), text:field=value,
+ * wait:ms (real time as well, so background work can finish), start:class (the top screen opens
+ * that screen, for one that no compiled screen opens yet), show (print the screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,6 +134,8 @@ public class LaunchApp {
         } else if (step.equals("show")) {
             show(null);
         } else if (step.startsWith("wait:")) {
+            // real time too, so the screen's background threads and tasks can finish
+            Thread.sleep(Long.parseLong(step.substring(5)));
             ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), TimeUnit.MILLISECONDS);
         } else if (step.startsWith("menu:")) {
             shadowOf(activity).clickMenuItem(id(activity, step.substring(5)));
@@ -144,6 +151,11 @@ public class LaunchApp {
         } else if (step.startsWith("text:")) {
             String[] field = step.substring(5).split("=", 2);
             ((EditText) view(activity, field[0])).setText(field[1]);
+        } else if (step.startsWith("start:")) {
+            activity.startActivity(new Intent().setClassName(activity, step.substring(6)));
+        } else if (step.startsWith("tap:") || step.startsWith("hold:")) {
+            String[] item = step.substring(step.indexOf(':') + 1).split("#", 2);
+            touchItem((AdapterView<?>) view(activity, item[0]), Integer.parseInt(item[1]), step.startsWith("hold:"));
         } else if (step.contains("#")) {
             String[] item = step.split("#", 2);
             clickItem((AdapterView<?>) view(activity, item[0]), Integer.parseInt(item[1]));
@@ -155,6 +167,18 @@ public class LaunchApp {
     private static void clickItem(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position,
                 list.getAdapter().getItemId(position));
+    }
+
+    /** A finger down and up on item n as laid out (held for a long press), so the row's own views get it. */
+    private static void touchItem(AdapterView<?> list, int position, boolean hold) {
+        View child = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (child == null) throw new AssertionError("item " + position + " is not on screen");
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(hold ? ViewConfiguration.getLongPressTimeout() + 200 : 10, TimeUnit.MILLISECONDS);
+        long up = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static int id(Activity activity, String name) {

@@ -114,6 +114,7 @@ public class CoordinatedPaletteAdapter extends BaseAdapter {
 						((CoordinatePaletteActivity) mContext).colorName);
 				coordinatePaletteIntent.putExtra(Constants.EXTRA_PALETTE_NAME,
 						listPaletteTitle.get(position));
+				coordinatePaletteIntent.putExtra(Constants.EXTRA_PALETTE_ISONECOATCOLORFLAG, oneCoatFlag);
 				// Palettes travel as intent extras, so Palette has to stay Serializable or
 				// Parcelable.
 				coordinatePaletteIntent.putExtra(Constants.EXTRA_PALETTE_FIRST_DATA, palette[0]);
