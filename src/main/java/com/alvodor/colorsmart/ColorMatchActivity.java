@@ -111,6 +111,9 @@ public class ColorMatchActivity extends ChildNavigationDrawerBaseActivity implem
 						this.getString(R.string.color_match_barcode_scan_unsupported_msg),
 						this.getString(R.string.already_exist_project_title),
 						false, null);
+			} else {
+				startActivityForResult(new Intent(this, BarcodeScannerActivity.class),
+						INTENT_SCANCODEACTIVITY);
 			}
 			break;
 
@@ -155,7 +158,7 @@ public class ColorMatchActivity extends ChildNavigationDrawerBaseActivity implem
 				// handled the same way below.
 				startActivityForResult(intent, COLOR_DETAIL_REQUEST);
 			} else if (requestCode == INTENT_SCANCODEACTIVITY) {
-                String barcodeScan = data.getStringExtra("nada");
+                String barcodeScan = data.getDataString();
                 if (barcodeScan.equalsIgnoreCase("nada")) {
                     Util.showAlertMessage(
                             this,

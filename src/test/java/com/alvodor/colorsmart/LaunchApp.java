@@ -2,12 +2,24 @@ package com.alvodor.colorsmart;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,6 +28,9 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.TimeUnit;
@@ -31,8 +46,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 /**
  * Not a unit test (the name does not match Surefire's default includes): starts the app's
@@ -44,7 +64,14 @@ import org.robolectric.shadows.ShadowLooper;
  *
  * Steps: home (the action bar's home button), back, a view id name (a click), list#n (item n of
  * the AdapterView list), menu:item (an options menu item), dialog:positive|negative|neutral,
- * dialog#n (item n of the dialog's list), text:field=value, wait:ms, show (print the screen).
+ * dialog#n (item n of the dialog's list), text:field=value, wait:ms, show (print the screen),
+ * touch:view@fx/fy (a tap at that fraction of the view's width and height),
+ * scan:code (the camera scanner on screen reads code), pick:file (the gallery that the screen
+ * opened answers with a copy of that image file in the device's Pictures), camera:file (the camera
+ * app that the screen opened saves that image file where it was asked to, and answers OK).
+ *
+ * The device has a back camera and a camera app, and the storage and camera permissions are
+ * granted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,10 +81,15 @@ public class LaunchApp {
     /** The screens as the system stacks them, with the request that started each. */
     private final Deque<Activity> screens = new ArrayDeque<>();
     private final Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<>();
+    /** The last request the top screen made to another app (gallery, camera), for pick: and camera:. */
+    private ShadowActivity.IntentForResult outside;
 
     @Test
     public void launch() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
+        device(app);
+        // an AsyncTask's background work runs at once, so its result is there when the steps go on
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         String wanted = System.getProperty("app.activity");
         Intent launch = wanted != null
                 ? new Intent().setClassName(app, wanted)
@@ -106,6 +138,7 @@ public class LaunchApp {
                 }
                 continue;
             }
+            if (next != null) outside = next;
             if (top.isFinishing() && screens.size() > 1) {
                 screens.pop();
                 ShadowActivity.IntentForResult request = requests.pop();
@@ -117,6 +150,23 @@ public class LaunchApp {
             }
             break;
         }
+    }
+
+    /** A phone's camera and camera app, and the user's yes to the permissions the app asks. */
+    static void device(Context app) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
     }
 
     private void run(String step) throws Exception {
@@ -144,12 +194,53 @@ public class LaunchApp {
         } else if (step.startsWith("text:")) {
             String[] field = step.substring(5).split("=", 2);
             ((EditText) view(activity, field[0])).setText(field[1]);
+        } else if (step.startsWith("touch:")) {
+            String[] at = step.substring(6).split("[@/]");
+            View target = view(activity, at[0]);
+            float x = target.getWidth() * Float.parseFloat(at[1]);
+            float y = target.getHeight() * Float.parseFloat(at[2]);
+            long now = SystemClock.uptimeMillis();
+            target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        } else if (step.startsWith("scan:")) {
+            ZBarScannerView scanner = find(activity.getWindow().getDecorView(), ZBarScannerView.class);
+            if (scanner == null || !scanner.scan(step.substring(5))) throw new AssertionError("no scanner reading");
+        } else if (step.startsWith("pick:")) {
+            File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                    new File(step.substring(5)).getName());
+            photo.getParentFile().mkdirs();
+            Files.copy(new File(step.substring(5)).toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            answer(activity, new Intent().setData(Uri.fromFile(photo)));
+        } else if (step.startsWith("camera:")) {
+            if (outside == null) throw new AssertionError("no camera opened");
+            Uri output = outside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream os = activity.getContentResolver().openOutputStream(output)) {
+                Files.copy(new File(step.substring(7)).toPath(), os);
+            }
+            answer(activity, null);
         } else if (step.contains("#")) {
             String[] item = step.split("#", 2);
             clickItem((AdapterView<?>) view(activity, item[0]), Integer.parseInt(item[1]));
         } else {
             view(activity, step).performClick();
         }
+    }
+
+    /** The other app that the screen opened answers OK with data. */
+    private void answer(Activity activity, Intent data) {
+        if (outside == null) throw new AssertionError("no other app opened");
+        shadowOf(activity).receiveResult(outside.intent, Activity.RESULT_OK, data);
+        outside = null;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void clickItem(AdapterView<?> list, int position) {

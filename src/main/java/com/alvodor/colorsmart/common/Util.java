@@ -7,14 +7,31 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 
 import com.alvodor.colorsmart.FlavorUtils;
 import com.alvodor.colorsmart.R;
 import com.alvodor.colorsmart.database.DatabaseManager;
+import com.alvodor.colorsmart.imagezoom.ImageViewTouch;
+import com.alvodor.colorsmart.model.BehrColor;
 import com.alvodor.colorsmart.preference.FunctionPreference;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * Helpers shared by the screens: alerts, the saved drawer position, the kind of display, and the
@@ -150,5 +167,88 @@ public class Util {
 	public boolean isToBeFiltered(String colorId) {
 		return colorId.matches("^(BL|GR|OR|PR|RD|YL)-W[1-9]$")
 				|| (FlavorUtils.excludePPUColors() && colorId.toUpperCase().startsWith("PPU"));
+	}
+
+	/** The file of a picked image: a file Uri's path, or the MediaStore file of a content Uri. */
+	public static String getPath(Context context, Uri uri) {
+		if ("file".equalsIgnoreCase(uri.getScheme())) {
+			return uri.getPath();
+		}
+		String[] projection = { MediaStore.Images.Media.DATA };
+		Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			return cursor.moveToFirst() ? cursor.getString(cursor
+					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) : null;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	/**
+	 * Decodes the image file at path, halving its size while it stays at least reqWidth by
+	 * reqHeight, so that a large photo is not loaded whole.
+	 */
+	public static Bitmap decodeSampledBitmapFromResource(Resources res, String path, int reqWidth,
+			int reqHeight) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		int inSampleSize = 1;
+		while (options.outWidth / (inSampleSize * 2) >= reqWidth
+				&& options.outHeight / (inSampleSize * 2) >= reqHeight) {
+			inSampleSize *= 2;
+		}
+		options.inSampleSize = inSampleSize;
+		options.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, options);
+	}
+
+	/**
+	 * The colour of the image's pixel under the view point (x, y). touchPoints holds that point and
+	 * is mapped through the inverse of the image matrix onto the bitmap.
+	 */
+	public int pickColorFromImage(Context context, ImageViewTouch imageView, float x, float y,
+			float[] touchPoints) {
+		Matrix inverse = new Matrix();
+		imageView.getImageMatrix().invert(inverse);
+		inverse.mapPoints(touchPoints);
+		Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+		int pixelX = Math.max(0, Math.min(bitmap.getWidth() - 1, (int) touchPoints[0]));
+		int pixelY = Math.max(0, Math.min(bitmap.getHeight() - 1, (int) touchPoints[1]));
+		return bitmap.getPixel(pixelX, pixelY);
+	}
+
+	/** All the colours, the closest to color (by the distance of their RGB values) first. */
+	public ArrayList<BehrColor> getMatchedColor(int color, ArrayList<BehrColor> colors) {
+		final int red = Color.red(color);
+		final int green = Color.green(color);
+		final int blue = Color.blue(color);
+		ArrayList<BehrColor> matched = new ArrayList<BehrColor>(colors);
+		Collections.sort(matched, new Comparator<BehrColor>() {
+			@Override
+			public int compare(BehrColor first, BehrColor second) {
+				return Integer.compare(distance(first), distance(second));
+			}
+
+			private int distance(BehrColor behrColor) {
+				int dRed = behrColor.getRedValue() - red;
+				int dGreen = behrColor.getGreenValue() - green;
+				int dBlue = behrColor.getBlueValue() - blue;
+				return dRed * dRed + dGreen * dGreen + dBlue * dBlue;
+			}
+		});
+		return matched;
+	}
+
+	/** The picked-colour indicator placed at (left, top): the colour in a square with a dark edge. */
+	public Drawable getRectDrawable(Context context, int color, int left, int top) {
+		GradientDrawable drawable = new GradientDrawable();
+		drawable.setColor(color);
+		drawable.setStroke(Math.round(3 * context.getResources().getDisplayMetrics().density),
+				context.getResources().getColor(R.color.text_dark));
+		return drawable;
 	}
 }

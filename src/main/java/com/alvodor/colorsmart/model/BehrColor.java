@@ -40,12 +40,24 @@ public class BehrColor {
 		this.favColorId = favColorId;
 	}
 
+	public int getRedValue() {
+		return redValue;
+	}
+
 	public void setRedValue(int redValue) {
 		this.redValue = redValue;
 	}
 
+	public int getGreenValue() {
+		return greenValue;
+	}
+
 	public void setGreenValue(int greenValue) {
 		this.greenValue = greenValue;
+	}
+
+	public int getBlueValue() {
+		return blueValue;
 	}
 
 	public void setBlueValue(int blueValue) {
