@@ -244,8 +244,10 @@ public class LaunchApp {
     }
 
     private static void clickItem(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position,
-                list.getAdapter().getItemId(position));
+        View row = list.getAdapter().getView(position, null, list);
+        // a row with its own click listener (the adapter set one) is tapped itself
+        if (row.hasOnClickListeners()) row.performClick();
+        else list.performItemClick(row, position, list.getAdapter().getItemId(position));
     }
 
     private static int id(Activity activity, String name) {
