@@ -16,6 +16,7 @@ import androidx.legacy.app.ActionBarDrawerToggle;
 import com.alvodor.colorsmart.R;
 import com.alvodor.colorsmart.common.Constants;
 import com.alvodor.colorsmart.fragment.ExploreColorsFragment;
+import com.alvodor.colorsmart.fragment.ColorMatchFragment;
 import com.alvodor.colorsmart.fragment.PrivacyPolicyFragment;
 
 /**
@@ -79,6 +80,9 @@ public class NavigationDrawerBaseActivity extends BaseActivity {
 		switch (position) {
 			case Constants.NAVIGATION_DRAWER_EXPLORE_COLOR_ITEM_INDEX:
 				fragment = ExploreColorsFragment.create();
+				break;
+			case Constants.NAVIGATION_DRAWER_COLOR_MATCH_ITEM_INDEX:
+				fragment = ColorMatchFragment.create();
 				break;
 			case Constants.NAVIGATION_DRAWER_PRIVACY_POLICY_ITEM_INDEX:
 				fragment = PrivacyPolicyFragment.create();
