@@ -2,14 +2,21 @@ package com.alvodor.colorsmart;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.ActionMode;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +40,10 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import storelocatorrestwebservice.StoreLocatorServer;
 
 /**
  * Not a unit test (the name does not match Surefire's default includes): starts the app's
@@ -44,7 +55,14 @@ import org.robolectric.shadows.ShadowLooper;
  *
  * Steps: home (the action bar's home button), back, a view id name (a click), list#n (item n of
  * the AdapterView list), menu:item (an options menu item), dialog:positive|negative|neutral,
- * dialog#n (item n of the dialog's list), text:field=value, wait:ms, show (print the screen).
+ * dialog#n (item n of the dialog's list), text:field=value, wait:ms, show (print the screen),
+ * search:field (the keyboard's search action in that field), location:lat/lng (grants the location
+ * permission and makes that the device's last known location), long:list#n (a long press on item
+ * n, which starts a list's selection mode), mode:item (an item of the selection mode's menu),
+ * open:class (starts that screen, as another screen's intent would).
+ *
+ * Background tasks (AsyncTask) run at once, as on a fast device. The stand-in store locator
+ * server is started and -Dcolorsmart.baseUrl points the app at it, unless that is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +76,8 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        if (System.getProperty(StoreLocatorServer.BASE_URL_PROPERTY) == null) StoreLocatorServer.start();
         String wanted = System.getProperty("app.activity");
         Intent launch = wanted != null
                 ? new Intent().setClassName(app, wanted)
@@ -144,6 +164,25 @@ public class LaunchApp {
         } else if (step.startsWith("text:")) {
             String[] field = step.substring(5).split("=", 2);
             ((EditText) view(activity, field[0])).setText(field[1]);
+        } else if (step.startsWith("search:")) {
+            ((TextView) view(activity, step.substring(7))).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        } else if (step.startsWith("location:")) {
+            String[] latLng = step.substring(9).split("/");
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            Location location = new Location(LocationManager.NETWORK_PROVIDER);
+            location.setLatitude(Double.parseDouble(latLng[0]));
+            location.setLongitude(Double.parseDouble(latLng[1]));
+            LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+        } else if (step.startsWith("long:")) {
+            String[] item = step.substring(5).split("#", 2);
+            ((AbsListView) view(activity, item[0])).setItemChecked(Integer.parseInt(item[1]), true);
+        } else if (step.startsWith("mode:")) {
+            ActionMode mode = ReflectionHelpers.getField(activity.getWindow().getDecorView(), "mPrimaryActionMode");
+            mode.getMenu().performIdentifierAction(id(activity, step.substring(5)), 0);
+        } else if (step.startsWith("open:")) {
+            activity.startActivity(new Intent().setClassName(activity, step.substring(5)));
         } else if (step.contains("#")) {
             String[] item = step.split("#", 2);
             clickItem((AdapterView<?>) view(activity, item[0]), Integer.parseInt(item[1]));

@@ -16,6 +16,7 @@ import androidx.legacy.app.ActionBarDrawerToggle;
 import com.alvodor.colorsmart.R;
 import com.alvodor.colorsmart.common.Constants;
 import com.alvodor.colorsmart.fragment.PrivacyPolicyFragment;
+import com.alvodor.colorsmart.fragment.StoreLocatorFragment;
 
 /**
  * Screen with the navigation drawer. The subclass sets the layout and fills mDrawerLayout,
@@ -76,6 +77,9 @@ public class NavigationDrawerBaseActivity extends BaseActivity {
 	protected void selectItem(int position) {
 		Fragment fragment = null;
 		switch (position) {
+			case Constants.NAVIGATION_DRAWER_STORE_LOCATOR_ITEM_INDEX:
+				fragment = StoreLocatorFragment.create();
+				break;
 			case Constants.NAVIGATION_DRAWER_PRIVACY_POLICY_ITEM_INDEX:
 				fragment = PrivacyPolicyFragment.create();
 				Bundle arguments = new Bundle();

@@ -1,5 +1,7 @@
 package com.alvodor.colorsmart.common;
 
+import com.alvodor.colorsmart.CountryConstants;
+
 /**
  * Keys of the extras the screens hand each other, positions of the navigation drawer's items and
  * the numbers of the paint calculator.
@@ -43,4 +45,16 @@ public class Constants {
 	public static final String EXTRA_STORE_MAP_CURRENT = "storeMapCurrent";
 	public static final String EXTRA_STORE_MAP_DEST = "storeMapDest";
 	public static final String EXTRA_STORE_MAP_DEST_LOC = "storeMapDestLoc";
+
+	// Store locator: the service's URLs are CountryConstants'. The setting colorsmart.baseUrl (a
+	// system property), when given, stands in for their base URL, such as a server on this machine.
+	public static final String storeLocatorUrlByZipCode = storeLocatorUrl(CountryConstants.storeLocatorUrlByZipCode);
+	public static final String storeLocatorUrlByCoordinate = storeLocatorUrl(CountryConstants.storeLocatorUrlByCoordinate);
+	/** Follows the zip code or the coordinates: the most stores to list. */
+	public static final String storeLocatorCount = "?count=10";
+
+	private static String storeLocatorUrl(String url) {
+		String baseUrl = System.getProperty("colorsmart.baseUrl");
+		return baseUrl == null ? url : baseUrl + url.substring(CountryConstants.baseUrl.length());
+	}
 }

@@ -296,6 +296,8 @@ public class StoreLocatorFragment extends Fragment implements
 
             // Set up the SAX parser
             SAXParserFactory saxFactory = SAXParserFactory.newInstance();
+            // The handler matches on localName, which only a namespace-aware parser fills in.
+            saxFactory.setNamespaceAware(true);
             SAXParser parser = saxFactory.newSAXParser();
             XMLReader reader = parser.getXMLReader();
             // External general and parameter entities are turned off, so the response cannot make
