@@ -19,10 +19,14 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.ActionMode;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,8 +56,10 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
+import storelocatorrestwebservice.StoreLocatorServer;
 
 /**
  * Not a unit test (the name does not match Surefire's default includes): starts the app's
@@ -64,18 +70,23 @@ import me.dm7.barcodescanner.zbar.ZBarScannerView;
  *                                [-Dapp.steps=step,step,...] [-Dapp.screenshot=target/screen.png]
  *
  * Steps: home (the action bar's home button), back, a view id name (a click), list#n (item n of
+ * Steps: home (the action bar's home button), back, a view id name (a click), list#n (item n of
  * the AdapterView list), tap:list#n and hold:list#n (a finger on item n, briefly or for a long
  * press: for rows that handle their own taps, and multi-select), menu:item (an options menu item),
- * dialog:positive|negative|neutral, dialog#n (item n of the dialog's list), text:field=value,
- * wait:ms (real time as well, so background work can finish), start:class (the top screen opens
- * that screen, for one that no compiled screen opens yet), show (print the screen),
+ * mode:item (an item of the selection mode's menu), dialog:positive|negative|neutral, dialog#n
+ * (item n of the dialog's list), text:field=value, search:field (the keyboard's search action in
+ * that field), wait:ms (real time as well, so background work can finish), start:class (the top
+ * screen opens that screen, for one that no compiled screen opens yet), show (print the screen),
  * touch:view@fx/fy (a tap at that fraction of the view's width and height),
  * scan:code (the camera scanner on screen reads code), pick:file (the gallery that the screen
  * opened answers with a copy of that image file in the device's Pictures), camera:file (the camera
- * app that the screen opened saves that image file where it was asked to, and answers OK).
+ * app that the screen opened saves that image file where it was asked to, and answers OK),
+ * location:lat/lng (grants the location permission and makes that the device's last known
+ * location).
  *
  * The device has a back camera and a camera app, and the storage and camera permissions are
- * granted.
+ * granted. Background tasks (AsyncTask) run at once, as on a fast device. The stand-in store
+ * locator server is started and -Dcolorsmart.baseUrl points the app at it, unless that is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,6 +105,7 @@ public class LaunchApp {
         device(app);
         // an AsyncTask's background work runs at once, so its result is there when the steps go on
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        if (System.getProperty(StoreLocatorServer.BASE_URL_PROPERTY) == null) StoreLocatorServer.start();
         String wanted = System.getProperty("app.activity");
         Intent launch = wanted != null
                 ? new Intent().setClassName(app, wanted)
@@ -229,6 +241,20 @@ public class LaunchApp {
                 Files.copy(new File(step.substring(7)).toPath(), os);
             }
             answer(activity, null);
+        } else if (step.startsWith("search:")) {
+            ((TextView) view(activity, step.substring(7))).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        } else if (step.startsWith("location:")) {
+            String[] latLng = step.substring(9).split("/");
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            Location location = new Location(LocationManager.NETWORK_PROVIDER);
+            location.setLatitude(Double.parseDouble(latLng[0]));
+            location.setLongitude(Double.parseDouble(latLng[1]));
+            LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+        } else if (step.startsWith("mode:")) {
+            ActionMode mode = ReflectionHelpers.getField(activity.getWindow().getDecorView(), "mPrimaryActionMode");
+            mode.getMenu().performIdentifierAction(id(activity, step.substring(5)), 0);
         } else if (step.contains("#")) {
             String[] item = step.split("#", 2);
             clickItem((AdapterView<?>) view(activity, item[0]), Integer.parseInt(item[1]));

@@ -18,6 +18,7 @@ import com.alvodor.colorsmart.common.Constants;
 import com.alvodor.colorsmart.fragment.ExploreColorsFragment;
 import com.alvodor.colorsmart.fragment.ColorMatchFragment;
 import com.alvodor.colorsmart.fragment.PrivacyPolicyFragment;
+import com.alvodor.colorsmart.fragment.StoreLocatorFragment;
 
 /**
  * Screen with the navigation drawer. The subclass sets the layout and fills mDrawerLayout,
@@ -83,6 +84,9 @@ public class NavigationDrawerBaseActivity extends BaseActivity {
 				break;
 			case Constants.NAVIGATION_DRAWER_COLOR_MATCH_ITEM_INDEX:
 				fragment = ColorMatchFragment.create();
+				break;
+			case Constants.NAVIGATION_DRAWER_STORE_LOCATOR_ITEM_INDEX:
+				fragment = StoreLocatorFragment.create();
 				break;
 			case Constants.NAVIGATION_DRAWER_PRIVACY_POLICY_ITEM_INDEX:
 				fragment = PrivacyPolicyFragment.create();
