@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -15,6 +17,7 @@ import com.alvodor.colorsmart.application.BehrColorSmartApplication;
 import com.alvodor.colorsmart.common.Constants;
 import com.alvodor.colorsmart.common.Util;
 import com.alvodor.colorsmart.database.DatabaseManager;
+import com.alvodor.colorsmart.model.ShareDataModel;
 import com.alvodor.colorsmart.tagmanager.Utils;
 
 /**
@@ -81,6 +84,26 @@ public class ColorDetailActivity extends ChildNavigationDrawerBaseActivity imple
 		// Read again on every return: the favorites list may have removed the color meanwhile.
 		isFavorite = dbManager.checkIsFavoriteColor(colorId);
 		showFavorite();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu_share, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	/** Share: the swatch as a picture, with the color's name and number. */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.share) {
+			ShareDataModel shareDataModel = new ShareDataModel();
+			shareDataModel.setBitmap(Util.getBitmapFromView(findViewById(R.id.activity_color_detail_imgColor)));
+			shareDataModel.setFbMessage(getString(R.string.share_color_msg,
+					Util.getCapitalizedString(colorName).trim(), colorCode.trim()));
+			Util.showShareDialog(this, shareDataModel);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

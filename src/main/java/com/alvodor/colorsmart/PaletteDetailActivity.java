@@ -3,6 +3,8 @@ package com.alvodor.colorsmart;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -18,6 +20,7 @@ import com.alvodor.colorsmart.common.PaletteView;
 import com.alvodor.colorsmart.common.Util;
 import com.alvodor.colorsmart.database.DatabaseManager;
 import com.alvodor.colorsmart.model.Palette;
+import com.alvodor.colorsmart.model.ShareDataModel;
 import com.alvodor.colorsmart.tagmanager.Utils;
 
 /**
@@ -95,6 +98,27 @@ public class PaletteDetailActivity extends ChildNavigationDrawerBaseActivity imp
 		super.onResume();
 		getActionBar().setTitle(R.string.activity_palette_detail_title);
 		showPalette(pager.getCurrentItem());
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu_share, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	/** Share: the shown palette as a picture (its page is tagged with its position), with its name. */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.share) {
+			View page = pager.findViewWithTag(pager.getCurrentItem());
+			ShareDataModel shareDataModel = new ShareDataModel();
+			shareDataModel.setBitmap(Util.getBitmapFromView(page.findViewById(R.id.row_palette_detail_paletteView)));
+			shareDataModel.setFbMessage(getString(R.string.share_palette_msg, txtPaletteName.getText(),
+					Util.getCapitalizedString(colorName).trim(), colorCode.trim()));
+			Util.showShareDialog(this, shareDataModel);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	/** Shows which palette is on screen, whether it is a favorite, and its selected top left color. */

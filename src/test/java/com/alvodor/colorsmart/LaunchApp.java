@@ -34,6 +34,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,6 +55,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
@@ -73,6 +77,8 @@ import me.dm7.barcodescanner.zbar.ZBarScannerView;
  * scan:code (the camera scanner on screen reads code), pick:file (the gallery that the screen
  * opened answers with a copy of that image file in the device's Pictures), camera:file (the camera
  * app that the screen opened saves that image file where it was asked to, and answers OK).
+ * A screen that starts itself with FLAG_ACTIVITY_SINGLE_TOP while on top gets the intent in
+ * onNewIntent (as WeiboActivity gets the share's response); show also prints the latest toast.
  *
  * The device has a back camera and a camera app, and the storage and camera permissions are
  * granted.
@@ -87,6 +93,7 @@ public class LaunchApp {
     private final Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<>();
     /** The last request the top screen made to another app (gallery, camera), for pick: and camera:. */
     private ShadowActivity.IntentForResult outside;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Test
     public void launch() throws Exception {
@@ -118,7 +125,9 @@ public class LaunchApp {
     private void start(Intent intent, ShadowActivity.IntentForResult request) throws Exception {
         Class<? extends Activity> cls =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        screens.push(Robolectric.buildActivity(cls, intent).setup().get());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
+        screens.push(controller.get());
         requests.push(request != null ? request : new ShadowActivity.IntentForResult(intent, -1, null));
     }
 
@@ -128,6 +137,12 @@ public class LaunchApp {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Activity top = top();
             ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next != null && (next.intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                    && next.intent.getComponent() != null
+                    && next.intent.getComponent().getClassName().equals(top.getClass().getName())) {
+                controllers.get(top).newIntent(next.intent);
+                continue;
+            }
             if (next != null && next.intent.getComponent() != null
                     && next.intent.getComponent().getPackageName().equals(top.getPackageName())) {
                 boolean clearTask = (next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
@@ -303,6 +318,9 @@ public class LaunchApp {
             System.out.println("[action bar] " + activity.getActionBar().getTitle());
         }
         dumpTexts(root, "");
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast() + " (" + ShadowToast.shownToastCount() + " so far)");
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("[dialog]");

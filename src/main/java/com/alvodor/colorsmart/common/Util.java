@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,13 +22,17 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.alvodor.colorsmart.FlavorUtils;
 import com.alvodor.colorsmart.R;
 import com.alvodor.colorsmart.database.DatabaseManager;
 import com.alvodor.colorsmart.imagezoom.ImageViewTouch;
 import com.alvodor.colorsmart.model.BehrColor;
+import com.alvodor.colorsmart.model.ShareDataModel;
 import com.alvodor.colorsmart.preference.FunctionPreference;
+import com.facebook.android.FacebookLogin;
+import com.weibo.android.WeiboActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -250,5 +255,36 @@ public class Util {
 		drawable.setStroke(Math.round(3 * context.getResources().getDisplayMetrics().density),
 				context.getResources().getColor(R.color.text_dark));
 		return drawable;
+	}
+
+	/** The view as it is drawn on screen, to share it as a picture. */
+	public static Bitmap getBitmapFromView(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/**
+	 * Asks which channel to share on (R.array.share_channels) and shares the picture and message
+	 * there: on Facebook straight away when a session is saved, else after its login; on Weibo
+	 * through WeiboActivity.
+	 */
+	public static void showShareDialog(final Activity activity, final ShareDataModel shareDataModel) {
+		new AlertDialog.Builder(activity).setTitle(R.string.share_title)
+				.setItems(R.array.share_channels, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (which == 0) {
+							FacebookLogin facebookLogin = new FacebookLogin(activity);
+							if (facebookLogin.chekAlreadyLogin()) {
+								facebookLogin.share(shareDataModel);
+							} else {
+								facebookLogin.login(shareDataModel);
+							}
+						} else {
+							WeiboActivity.share(activity, shareDataModel);
+						}
+					}
+				}).show();
 	}
 }
