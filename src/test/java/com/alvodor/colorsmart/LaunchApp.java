@@ -10,8 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ActionMode;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
@@ -33,6 +36,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Not a unit test (the name does not match Surefire's default includes): starts the app's
@@ -44,7 +49,10 @@ import org.robolectric.shadows.ShadowLooper;
  *
  * Steps: home (the action bar's home button), back, a view id name (a click), list#n (item n of
  * the AdapterView list), menu:item (an options menu item), dialog:positive|negative|neutral,
- * dialog#n (item n of the dialog's list), text:field=value, wait:ms, show (print the screen).
+ * dialog#n (item n of the dialog's list), text:field=value, seek:bar=n (a seek bar's progress),
+ * check:list#n (a long press on item n: checks it, starting the list's selection mode),
+ * mode:list=item (an item of that list's selection mode), open:class (starts that screen on top),
+ * wait:ms, show (print the screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -144,6 +152,18 @@ public class LaunchApp {
         } else if (step.startsWith("text:")) {
             String[] field = step.substring(5).split("=", 2);
             ((EditText) view(activity, field[0])).setText(field[1]);
+        } else if (step.startsWith("seek:")) {
+            String[] bar = step.substring(5).split("=", 2);
+            ((SeekBar) view(activity, bar[0])).setProgress(Integer.parseInt(bar[1]));
+        } else if (step.startsWith("check:")) {
+            String[] item = step.substring(6).split("#", 2);
+            ((AbsListView) view(activity, item[0])).setItemChecked(Integer.parseInt(item[1]), true);
+        } else if (step.startsWith("mode:")) {
+            String[] item = step.substring(5).split("=", 2);
+            ActionMode mode = ReflectionHelpers.getField(view(activity, item[0]), "mChoiceActionMode");
+            mode.getMenu().performIdentifierAction(id(activity, item[1]), 0);
+        } else if (step.startsWith("open:")) {
+            start(new Intent().setClassName(activity, step.substring(5)), null);
         } else if (step.contains("#")) {
             String[] item = step.split("#", 2);
             clickItem((AdapterView<?>) view(activity, item[0]), Integer.parseInt(item[1]));
@@ -187,6 +207,9 @@ public class LaunchApp {
             System.out.println("[action bar] " + activity.getActionBar().getTitle());
         }
         dumpTexts(root, "");
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("[last toast] " + ShadowToast.getTextOfLatestToast());
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("[dialog]");

@@ -15,6 +15,7 @@ import androidx.legacy.app.ActionBarDrawerToggle;
 
 import com.alvodor.colorsmart.R;
 import com.alvodor.colorsmart.common.Constants;
+import com.alvodor.colorsmart.fragment.PaintCalculatorFragment;
 import com.alvodor.colorsmart.fragment.PrivacyPolicyFragment;
 
 /**
@@ -76,6 +77,9 @@ public class NavigationDrawerBaseActivity extends BaseActivity {
 	protected void selectItem(int position) {
 		Fragment fragment = null;
 		switch (position) {
+			case Constants.NAVIGATION_DRAWER_PAINT_CALCULATOR_ITEM_INDEX:
+				fragment = PaintCalculatorFragment.create();
+				break;
 			case Constants.NAVIGATION_DRAWER_PRIVACY_POLICY_ITEM_INDEX:
 				fragment = PrivacyPolicyFragment.create();
 				Bundle arguments = new Bundle();

@@ -43,4 +43,48 @@ public class Constants {
 	public static final String EXTRA_STORE_MAP_CURRENT = "storeMapCurrent";
 	public static final String EXTRA_STORE_MAP_DEST = "storeMapDest";
 	public static final String EXTRA_STORE_MAP_DEST_LOC = "storeMapDestLoc";
+
+	// Paint calculator. Areas in square feet, lengths in feet; the metric presets are in metres,
+	// which the calculator converts to feet.
+	/** Square feet that one gallon covers. */
+	public static final double SPREAD_RATE = 350;
+	/** One side of a 3 by 7 ft door. */
+	public static final double DOOR_SURFACE_AREA = 21;
+	/** A 3 by 5 ft window. */
+	public static final double WINDOW_SURFACE_AREA = 15;
+	/** Trim around a 3 by 5 ft window. */
+	public static final double WINDOW_PERIMETER = 16;
+	public static final float STANDARD_CEILING_HEIGHT = 8f;
+	/** Wall height of a room with a vaulted ceiling. */
+	public static final float VAULTED_CEILING_HEIGHT = 10f;
+	/** A vaulted ceiling's area over the floor area. */
+	public static final float VAULTED_CEILING_FACTOR = 1.25f;
+	/** Extra paint kept for touch-ups. */
+	public static final float TOUCHUP_QTY_FACTOR = 1.1f;
+
+	// Room presets: feet for standard, metres for metric; doors and windows are counts
+	public static final double standardRoomLengthSmall = 10;
+	public static final double standardRoomWidthSmall = 10;
+	public static final double standardDoorsSmall = 1;
+	public static final double standardWindowSmall = 1;
+	public static final double standardRoomLengthMedium = 14;
+	public static final double standardRoomWidthMedium = 12;
+	public static final double standardDoorsMedium = 1;
+	public static final double standardWindowMedium = 2;
+	public static final double standardRoomLengthLarge = 20;
+	public static final double standardRoomWidthLarge = 16;
+	public static final double standardDoorsLarge = 2;
+	public static final double standardWindowLarge = 3;
+	public static final double metricRoomLengthSmall = 3;
+	public static final double metricRoomWidthSmall = 3;
+	public static final double metricDoorsSmall = 1;
+	public static final double metricWindowSmall = 1;
+	public static final double metricRoomLengthMedium = 4.3;
+	public static final double metricRoomWidthMedium = 3.7;
+	public static final double metricDoorsMedium = 1;
+	public static final double metricWindowMedium = 2;
+	public static final double metricRoomLengthLarge = 6.1;
+	public static final double metricRoomWidthLarge = 4.9;
+	public static final double metricDoorsLarge = 2;
+	public static final double metricWindowLarge = 3;
 }

@@ -10,11 +10,18 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
 
 import com.alvodor.colorsmart.FlavorUtils;
 import com.alvodor.colorsmart.R;
 import com.alvodor.colorsmart.database.DatabaseManager;
+import com.alvodor.colorsmart.model.PaintCalculationModel;
 import com.alvodor.colorsmart.preference.FunctionPreference;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Helpers shared by the screens: alerts, the saved drawer position, the kind of display, and the
@@ -150,5 +157,83 @@ public class Util {
 	public boolean isToBeFiltered(String colorId) {
 		return colorId.matches("^(BL|GR|OR|PR|RD|YL)-W[1-9]$")
 				|| (FlavorUtils.excludePPUColors() && colorId.toUpperCase().startsWith("PPU"));
+	}
+
+	/**
+	 * The number with at most two decimals and a point as the separator, whatever the locale, so
+	 * that Double.parseDouble reads it back: "3.456" gives "3.46", "2.0" gives "2".
+	 */
+	public static String numberFormatTwoDecimal(String number) {
+		return new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US))
+				.format(Double.parseDouble(number));
+	}
+
+	/**
+	 * Asks for a project name, the field starting with projectName. Save hands the name and the
+	 * dialog to listener, which dismisses the dialog once the project is saved.
+	 */
+	public void showSaveProjectMessage(Activity activity, final ProjectSaveDialogClick listener,
+			String projectName) {
+		View view = activity.getLayoutInflater().inflate(R.layout.dialog_save_project, null);
+		final EditText txtName = (EditText) view.findViewById(R.id.dialog_save_project_txtName);
+		txtName.setText(projectName);
+		final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.save_project_title)
+				.setView(view).setPositiveButton(R.string.save_project_btn_save, null)
+				.setNegativeButton(android.R.string.cancel, null).create();
+		dialog.show();
+		// Set after show, so that Save leaves the dialog open for the listener to close.
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onClickSave(txtName.getText().toString().trim(), dialog);
+			}
+		});
+	}
+
+	/**
+	 * Fills in the gallons and quarts of a calculation of which only the inputs are stored (a
+	 * favorite), with the formula and rounding of PaintCalculatorFragment.calcPaint.
+	 */
+	public static PaintCalculationModel getPaintCalculation(PaintCalculationModel model, Context context) {
+		double roomLength = model.getRoomLength();
+		double roomWidth = model.getRoomWidth();
+		double doors = model.getDoors();
+		double windows = model.getWindows();
+		if (model.getIsMetric() == 1) {
+			roomWidth *= 3.2808399;
+			roomLength *= 3.2808399;
+		}
+		boolean isVaulted = model.getIsVaultedCeiling() == 1;
+		float touchupCoefficient = model.getIsTouchUp() == 1 ? Constants.TOUCHUP_QTY_FACTOR : 1;
+		float ceilingHeight = isVaulted ? Constants.VAULTED_CEILING_HEIGHT : Constants.STANDARD_CEILING_HEIGHT;
+		float ceilingVaultCoefficient = isVaulted ? Constants.VAULTED_CEILING_FACTOR : 1;
+
+		double wallGal = ((2 * ceilingHeight * (roomWidth + roomLength)) - (windows * Constants.WINDOW_SURFACE_AREA)
+				- (Constants.DOOR_SURFACE_AREA * doors)) * touchupCoefficient / Constants.SPREAD_RATE;
+		int[] walls = toGallonsAndQuarts(wallGal < 0 ? 0 : wallGal);
+		int[] door = toGallonsAndQuarts((Constants.DOOR_SURFACE_AREA * 2) * doors * touchupCoefficient
+				/ Constants.SPREAD_RATE);
+		int[] trim = toGallonsAndQuarts((2 * (roomWidth + roomLength) + (Constants.WINDOW_PERIMETER * windows))
+				* touchupCoefficient / Constants.SPREAD_RATE);
+		int[] ceiling = toGallonsAndQuarts((roomLength * roomWidth) * ceilingVaultCoefficient * touchupCoefficient
+				/ Constants.SPREAD_RATE);
+		model.setWallsGallons(walls[0]);
+		model.setWallsQty(walls[1]);
+		model.setDoorsGallons(door[0]);
+		model.setDoorsQty(door[1]);
+		model.setTrimGallons(trim[0]);
+		model.setTrimQty(trim[1]);
+		model.setCeilingGallons(ceiling[0]);
+		model.setCeilingQty(ceiling[1]);
+		return model;
+	}
+
+	/** More than a quarter over whole gallons buys one gallon more, less buys a quart. */
+	private static int[] toGallonsAndQuarts(double gallons) {
+		double fraction = gallons - Math.floor(gallons);
+		if (fraction > 0.25) {
+			return new int[] { (int) Math.ceil(gallons), 0 };
+		}
+		return new int[] { (int) Math.floor(gallons), fraction > 0 ? 1 : 0 };
 	}
 }
