@@ -23,8 +23,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ActionMode;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
@@ -54,6 +57,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Not a unit test (the name does not match Surefire's default includes): starts the app's
@@ -76,6 +81,9 @@ import me.dm7.barcodescanner.zbar.ZBarScannerView;
  *
  * The device has a back camera and a camera app, and the storage and camera permissions are
  * granted.
+ *
+ * seek:bar=n (a seek bar's progress), check:list#n (a long press on item n: checks it, starting the
+ * list's selection mode), mode:list=item (an item of that list's selection mode).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -229,6 +237,16 @@ public class LaunchApp {
                 Files.copy(new File(step.substring(7)).toPath(), os);
             }
             answer(activity, null);
+        } else if (step.startsWith("seek:")) {
+            String[] bar = step.substring(5).split("=", 2);
+            ((SeekBar) view(activity, bar[0])).setProgress(Integer.parseInt(bar[1]));
+        } else if (step.startsWith("check:")) {
+            String[] item = step.substring(6).split("#", 2);
+            ((AbsListView) view(activity, item[0])).setItemChecked(Integer.parseInt(item[1]), true);
+        } else if (step.startsWith("mode:")) {
+            String[] item = step.substring(5).split("=", 2);
+            ActionMode mode = ReflectionHelpers.getField(view(activity, item[0]), "mChoiceActionMode");
+            mode.getMenu().performIdentifierAction(id(activity, item[1]), 0);
         } else if (step.contains("#")) {
             String[] item = step.split("#", 2);
             clickItem((AdapterView<?>) view(activity, item[0]), Integer.parseInt(item[1]));
@@ -303,6 +321,9 @@ public class LaunchApp {
             System.out.println("[action bar] " + activity.getActionBar().getTitle());
         }
         dumpTexts(root, "");
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("[last toast] " + ShadowToast.getTextOfLatestToast());
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("[dialog]");

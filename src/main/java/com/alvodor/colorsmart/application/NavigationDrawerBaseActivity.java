@@ -17,6 +17,7 @@ import com.alvodor.colorsmart.R;
 import com.alvodor.colorsmart.common.Constants;
 import com.alvodor.colorsmart.fragment.ExploreColorsFragment;
 import com.alvodor.colorsmart.fragment.ColorMatchFragment;
+import com.alvodor.colorsmart.fragment.PaintCalculatorFragment;
 import com.alvodor.colorsmart.fragment.PrivacyPolicyFragment;
 
 /**
@@ -83,6 +84,9 @@ public class NavigationDrawerBaseActivity extends BaseActivity {
 				break;
 			case Constants.NAVIGATION_DRAWER_COLOR_MATCH_ITEM_INDEX:
 				fragment = ColorMatchFragment.create();
+				break;
+			case Constants.NAVIGATION_DRAWER_PAINT_CALCULATOR_ITEM_INDEX:
+				fragment = PaintCalculatorFragment.create();
 				break;
 			case Constants.NAVIGATION_DRAWER_PRIVACY_POLICY_ITEM_INDEX:
 				fragment = PrivacyPolicyFragment.create();
