@@ -105,7 +105,7 @@ CREATE TABLE ROOMGROUP (
 	ORDERNO INTEGER
 );
 
--- Image columns are asset paths.
+-- Image columns are asset paths. SHADOWMAP is drawn over the painted room (BASEIMAGE).
 CREATE TABLE ROOMSUBGROUP (
 	PK INTEGER PRIMARY KEY,
 	ROOMID INTEGER,
@@ -119,7 +119,9 @@ CREATE TABLE ROOMSUBGROUP (
 	ORDERNO INTEGER
 );
 
--- X, Y: a point inside the surface, in base image pixels (640 x 480).
+-- X, Y: where the surface's images go on the base image (their top left corner), in base image
+-- pixels (320 x 240). A paintable area image's opaque pixels are the surface; its overlay is drawn
+-- over the paint.
 CREATE TABLE ROOMSUBGROUPSURFACE (
 	PK INTEGER PRIMARY KEY,
 	ROOMID INTEGER,
@@ -1023,22 +1025,22 @@ INSERT INTO ROOMSUBGROUP (ROOMID, GROUPID, ROOMTITLE, BASEIMAGE, SHADOWMAP, COMP
 (3, 2, 'House Front', 'rooms/house_base.png', 'rooms/house_shadow.png', 'rooms/house_compare.png', 'rooms/house_compare_paintable.png', 'rooms/house_compare_shadow.png', 1);
 
 INSERT INTO ROOMSUBGROUPSURFACE (ROOMID, SURFACEID, X, Y, PAINTABLEAREAIMAGE, OVERLAYIMAGE) VALUES
-(1, 1, 120, 170, 'rooms/living_wall_area.png', 'rooms/living_wall_overlay.png'),
-(1, 2, 320, 20, 'rooms/living_ceiling_area.png', 'rooms/living_ceiling_overlay.png'),
-(1, 3, 500, 315, 'rooms/living_trim_area.png', 'rooms/living_trim_overlay.png'),
-(2, 1, 200, 160, 'rooms/bedroom_wall_area.png', 'rooms/bedroom_wall_overlay.png'),
-(2, 2, 490, 210, 'rooms/bedroom_door_area.png', 'rooms/bedroom_door_overlay.png'),
-(3, 1, 120, 240, 'rooms/house_siding_area.png', 'rooms/house_siding_overlay.png'),
-(3, 2, 320, 320, 'rooms/house_door_area.png', 'rooms/house_door_overlay.png');
+(1, 1, 0, 20, 'rooms/living_wall_area.png', 'rooms/living_wall_overlay.png'),
+(1, 2, 0, 0, 'rooms/living_ceiling_area.png', 'rooms/living_ceiling_overlay.png'),
+(1, 3, 0, 150, 'rooms/living_trim_area.png', 'rooms/living_trim_overlay.png'),
+(2, 1, 0, 0, 'rooms/bedroom_wall_area.png', 'rooms/bedroom_wall_overlay.png'),
+(2, 2, 220, 50, 'rooms/bedroom_door_area.png', 'rooms/bedroom_door_overlay.png'),
+(3, 1, 0, 40, 'rooms/house_siding_area.png', 'rooms/house_siding_overlay.png'),
+(3, 2, 140, 120, 'rooms/house_door_area.png', 'rooms/house_door_overlay.png');
 
 INSERT INTO ROOMTYPE (ROOMTYPEID, NAME, IMAGEPATH, IMAGEPATH_IPAD, SCENE7NAME) VALUES
 (1, 'Interior', 'rooms/living_compare.jpg', 'rooms/living_compare.jpg', 'living'),
 (2, 'Exterior', 'rooms/house_compare.jpg', 'rooms/house_compare.jpg', 'house');
 
 INSERT INTO PREVIEWROOM (PREVIEWROOMID, ROOMTYPEID, ROOMTYPE, NAME, BEHRFILENAME, DBMAPPINGNAME, PREVIEWIMAGEPATH, PREVIEWIMAGEPATH_IPAD, THUMBNAILPATH_IPAD, SCENE7NAME, SCENE7NAME_IPAD, SIZEX, SIZEY, SIZEX_IPAD, SIZEY_IPAD) VALUES
-(1, 1, 1, 'Living Room', 'living', 'LIVING', 'rooms/living_base.png', 'rooms/living_base.png', 'rooms/living_compare.jpg', 'living', 'living', 640, 480, 640, 480),
-(2, 1, 1, 'Bedroom', 'bedroom', 'BEDROOM', 'rooms/bedroom_base.png', 'rooms/bedroom_base.png', 'rooms/bedroom_compare.jpg', 'bedroom', 'bedroom', 640, 480, 640, 480),
-(3, 2, 2, 'House Front', 'house', 'HOUSE', 'rooms/house_base.png', 'rooms/house_base.png', 'rooms/house_compare.jpg', 'house', 'house', 640, 480, 640, 480);
+(1, 1, 1, 'Living Room', 'living', 'LIVING', 'rooms/living_base.png', 'rooms/living_base.png', 'rooms/living_compare.jpg', 'living', 'living', 320, 240, 320, 240),
+(2, 1, 1, 'Bedroom', 'bedroom', 'BEDROOM', 'rooms/bedroom_base.png', 'rooms/bedroom_base.png', 'rooms/bedroom_compare.jpg', 'bedroom', 'bedroom', 320, 240, 320, 240),
+(3, 2, 2, 'House Front', 'house', 'HOUSE', 'rooms/house_base.png', 'rooms/house_base.png', 'rooms/house_compare.jpg', 'house', 'house', 320, 240, 320, 240);
 
 COMMIT;
 

@@ -15,14 +15,17 @@ import com.alvodor.colorsmart.application.BehrColorSmartApplication;
 import com.alvodor.colorsmart.common.Constants;
 import com.alvodor.colorsmart.common.Util;
 import com.alvodor.colorsmart.database.DatabaseManager;
+import com.alvodor.colorsmart.fragment.RoomSelectionDialogFragment;
 import com.alvodor.colorsmart.tagmanager.Utils;
 
 /**
  * One color: its swatch, number, name and one coat mark. The color can be added to or removed from
- * the favorites, and its coordinating palettes opened. Started with EXTRA_COLOR_ID (the color's
+ * the favorites, its coordinating palettes opened, and previewed in a room (as the recent color,
+ * recorded while it shows). Started with EXTRA_COLOR_ID (the color's
  * PK), EXTRA_COLOR_CODE, EXTRA_COLOR_NAME and, when known, EXTRA_PALETTE_ISONECOATCOLORFLAG.
  */
-public class ColorDetailActivity extends ChildNavigationDrawerBaseActivity implements View.OnClickListener {
+public class ColorDetailActivity extends ChildNavigationDrawerBaseActivity implements View.OnClickListener,
+		RoomSelectionDialogFragment.onSubTypeSelectedListener {
 
 	private DatabaseManager dbManager;
 	public int colorId;
@@ -53,6 +56,7 @@ public class ColorDetailActivity extends ChildNavigationDrawerBaseActivity imple
 		btnFavorite = (Button) findViewById(R.id.activity_color_detail_btnFavorite);
 		btnFavorite.setOnClickListener(this);
 		findViewById(R.id.activity_color_detail_btnCoordinatePalette).setOnClickListener(this);
+		findViewById(R.id.activity_color_detail_btnPreviewRoom).setOnClickListener(this);
 
 		if (FlavorUtils.hasOneCoatCoatColumn()) {
 			isOneCoatColorFlag = getIntent().getIntExtra(Constants.EXTRA_PALETTE_ISONECOATCOLORFLAG, 0);
@@ -81,6 +85,7 @@ public class ColorDetailActivity extends ChildNavigationDrawerBaseActivity imple
 		// Read again on every return: the favorites list may have removed the color meanwhile.
 		isFavorite = dbManager.checkIsFavoriteColor(colorId);
 		showFavorite();
+		dbManager.insertRecentColor(colorId);
 	}
 
 	@Override
@@ -97,11 +102,20 @@ public class ColorDetailActivity extends ChildNavigationDrawerBaseActivity imple
 			intent.putExtra(Constants.EXTRA_PALETTE_ISONECOATCOLORFLAG, isOneCoatColorFlag);
 			startActivity(intent);
 			break;
+		case R.id.activity_color_detail_btnPreviewRoom:
+			RoomSelectionDialogFragment.create(true, 0, this).show(getFragmentManager(), "RoomTypeDialog");
+			break;
 		case R.id.activity_color_detail_imgOneCoat:
 			if (dialog == null || !dialog.isShowing())
 				dialog = new Util().showOneCoatMarqueeColorAlertMessage(this);
 			break;
 		}
+	}
+
+	/** The room chosen in the dialog shows this color, the recent one. */
+	@Override
+	public void onSubTypeSelected(int parentId, int id) {
+		startActivity(new Intent(this, PaintRoomActivity.class).putExtra(Constants.EXTRA_ROOM_ID, id));
 	}
 
 	/** Removes a favorite color or adds one; the mark changes only when the database did. */

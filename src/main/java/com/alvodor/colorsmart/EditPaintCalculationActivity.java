@@ -536,6 +536,7 @@ public class EditPaintCalculationActivity extends ChildNavigationDrawerBaseActiv
 
 		// convert metres to feet
 		if (selectedUnit.equals(getString(R.string.fragment_paint_calc_lbl_metric))) {
+			paintCalculationModel.setIsMetric(1);
 			roomWidth = roomWidth * 3.2808399;
 			roomLength = roomLength * 3.2808399;
 		}

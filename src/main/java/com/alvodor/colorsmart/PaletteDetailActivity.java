@@ -1,6 +1,7 @@
 package com.alvodor.colorsmart;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,16 +18,19 @@ import com.alvodor.colorsmart.common.Constants;
 import com.alvodor.colorsmart.common.PaletteView;
 import com.alvodor.colorsmart.common.Util;
 import com.alvodor.colorsmart.database.DatabaseManager;
+import com.alvodor.colorsmart.fragment.RoomSelectionDialogFragment;
 import com.alvodor.colorsmart.model.Palette;
 import com.alvodor.colorsmart.tagmanager.Utils;
 
 /**
  * The two palettes of one type for a color, paged, starting on EXTRA_SELECTED_PALETTE_INDEX. The
  * shown palette can be added to or removed from the favorites; a tap on one of its colors shows
- * that color's name and number.
+ * that color's name and number. The shown palette is the recent one (recorded as it shows) that a
+ * room previews.
  */
 public class PaletteDetailActivity extends ChildNavigationDrawerBaseActivity implements View.OnClickListener,
-		PaletteView.onClickSubViewListener, ViewPager.OnPageChangeListener {
+		PaletteView.onClickSubViewListener, ViewPager.OnPageChangeListener,
+		RoomSelectionDialogFragment.onSubTypeSelectedListener {
 
 	private DatabaseManager dbManager;
 	public int colorId;
@@ -64,6 +68,7 @@ public class PaletteDetailActivity extends ChildNavigationDrawerBaseActivity imp
 		txtSelectedColor = (TextView) findViewById(R.id.activity_palette_detail_txtSelectedColor);
 		btnFavorite = (Button) findViewById(R.id.activity_palette_detail_btnFavorite);
 		btnFavorite.setOnClickListener(this);
+		findViewById(R.id.activity_palette_detail_btnPreviewRoom).setOnClickListener(this);
 
 		if (FlavorUtils.hasOneCoatCoatColumn()) {
 			isOneCoatColorFlag = getIntent().getIntExtra(Constants.EXTRA_PALETTE_ISONECOATCOLORFLAG, 0);
@@ -103,6 +108,7 @@ public class PaletteDetailActivity extends ChildNavigationDrawerBaseActivity imp
 		isFavorite = dbManager.checkIsFavoritePalette(arrayPalette[position].get_id());
 		showFavorite();
 		showSelectedColor(arrayPalette[position].getColorTopLeft());
+		dbManager.insertRecentPalette(arrayPalette[position].get_id());
 	}
 
 	private void showSelectedColor(int id) {
@@ -140,11 +146,20 @@ public class PaletteDetailActivity extends ChildNavigationDrawerBaseActivity imp
 		case R.id.activity_palette_detail_btnFavorite:
 			toggleFavorite();
 			break;
+		case R.id.activity_palette_detail_btnPreviewRoom:
+			RoomSelectionDialogFragment.create(true, 0, this).show(getFragmentManager(), "RoomTypeDialog");
+			break;
 		case R.id.activity_palette_detail_imgOneCoat:
 			if (dialog == null || !dialog.isShowing())
 				dialog = new Util().showOneCoatMarqueeColorAlertMessage(this);
 			break;
 		}
+	}
+
+	/** The room chosen in the dialog shows the shown palette, the recent one. */
+	@Override
+	public void onSubTypeSelected(int parentId, int id) {
+		startActivity(new Intent(this, PaintRoomActivity.class).putExtra(Constants.EXTRA_ROOM_ID, id));
 	}
 
 	/** index is the PaletteView slot tapped on the shown page. */

@@ -121,6 +121,7 @@ public class PaintCalculatorTest {
 		// the toast tells that the project's row now links the new calculation
 		assertEquals("Project saved", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, dbManager.getFavoritePaintCalculations().get(0).getIsVaultedCeiling());
+		assertEquals(1, dbManager.getFavoritePaintCalculations().get(0).getIsMetric());
 	}
 
 	/**

@@ -97,6 +97,7 @@ public class PaintRoomPaletteAdapter extends PagerAdapter {
 
         txtTitle.setText(listPaletteTitle.get(position));
 
+        container.addView(itemView);
         return itemView;
     }
 

@@ -2,6 +2,7 @@ package com.alvodor.colorsmart.application;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -13,12 +14,14 @@ import android.widget.ListView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.legacy.app.ActionBarDrawerToggle;
 
+import com.alvodor.colorsmart.PaintRoomActivity;
 import com.alvodor.colorsmart.R;
 import com.alvodor.colorsmart.common.Constants;
 import com.alvodor.colorsmart.fragment.ExploreColorsFragment;
 import com.alvodor.colorsmart.fragment.ColorMatchFragment;
 import com.alvodor.colorsmart.fragment.PaintCalculatorFragment;
 import com.alvodor.colorsmart.fragment.PrivacyPolicyFragment;
+import com.alvodor.colorsmart.fragment.RoomSelectionDialogFragment;
 
 /**
  * Screen with the navigation drawer. The subclass sets the layout and fills mDrawerLayout,
@@ -84,6 +87,16 @@ public class NavigationDrawerBaseActivity extends BaseActivity {
 				break;
 			case Constants.NAVIGATION_DRAWER_COLOR_MATCH_ITEM_INDEX:
 				fragment = ColorMatchFragment.create();
+				break;
+			case Constants.NAVIGATION_DRAWER_PREVIEW_COLOR_ITEM_INDEX:
+				// No screen in the frame: a room is chosen, which then shows the recent color or palette
+				RoomSelectionDialogFragment.create(true, 0, new RoomSelectionDialogFragment.onSubTypeSelectedListener() {
+					@Override
+					public void onSubTypeSelected(int parentId, int id) {
+						startActivity(new Intent(NavigationDrawerBaseActivity.this, PaintRoomActivity.class)
+								.putExtra(Constants.EXTRA_ROOM_ID, id));
+					}
+				}).show(getFragmentManager(), "RoomTypeDialog");
 				break;
 			case Constants.NAVIGATION_DRAWER_PAINT_CALCULATOR_ITEM_INDEX:
 				fragment = PaintCalculatorFragment.create();

@@ -87,4 +87,7 @@ public class Constants {
 	public static final double metricRoomWidthLarge = 4.9;
 	public static final double metricDoorsLarge = 2;
 	public static final double metricWindowLarge = 3;
+
+	// Rooms: the ROOMID of the room that PaintRoomActivity paints
+	public static final String EXTRA_ROOM_ID = "roomId";
 }

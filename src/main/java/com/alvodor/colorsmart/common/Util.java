@@ -32,6 +32,8 @@ import com.alvodor.colorsmart.model.BehrColor;
 import com.alvodor.colorsmart.model.PaintCalculationModel;
 import com.alvodor.colorsmart.preference.FunctionPreference;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
@@ -334,5 +336,15 @@ public class Util {
 			return new int[] { (int) Math.ceil(gallons), 0 };
 		}
 		return new int[] { (int) Math.floor(gallons), fraction > 0 ? 1 : 0 };
+	}
+
+	/** The image at path in the assets, or null when there is none. */
+	public static Bitmap getBitmapFromAsset(Context context, String path) {
+		try (InputStream stream = context.getAssets().open(path)) {
+			return BitmapFactory.decodeStream(stream);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 }

@@ -256,4 +256,12 @@ public class PaintPreviewModel {
 		this.fromOldApp = fromOldApp;
 	}
 
+	public int getPalette() {
+		return palette;
+	}
+
+	public long getFavoritePaintCalcId() {
+		return favoritePaintCalcId;
+	}
+
 }

@@ -63,4 +63,12 @@ public class RoomSubGroupModel {
 		this.shadowMap = shadowMap;
 	}
 
+	public String getBaseImg() {
+		return baseImg;
+	}
+
+	public String getShadowMap() {
+		return shadowMap;
+	}
+
 }

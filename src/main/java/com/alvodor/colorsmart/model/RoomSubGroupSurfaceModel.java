@@ -36,4 +36,20 @@ public class RoomSubGroupSurfaceModel {
 		this.paintableAreaImage = paintableAreaImage;
 	}
 
+	public int getX() {
+		return x;
+	}
+
+	public int getY() {
+		return y;
+	}
+
+	public String getOverlayImage() {
+		return overlayImage;
+	}
+
+	public String getPaintableAreaImage() {
+		return paintableAreaImage;
+	}
+
 }
