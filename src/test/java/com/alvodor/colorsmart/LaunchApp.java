@@ -15,12 +15,12 @@ import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.ActionMode;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +29,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
@@ -59,8 +60,8 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 import storelocatorrestwebservice.StoreLocatorServer;
@@ -89,6 +90,7 @@ import storelocatorrestwebservice.StoreLocatorServer;
  * location).
  * A screen that starts itself with FLAG_ACTIVITY_SINGLE_TOP while on top gets the intent in
  * onNewIntent (as WeiboActivity gets the share's response); show also prints the latest toast.
+ * seek:bar=n (a seek bar's progress).
  *
  * The device has a back camera and a camera app, and the storage and camera permissions are
  * granted. Background tasks (AsyncTask) run at once, as on a fast device. The stand-in store
@@ -270,6 +272,9 @@ public class LaunchApp {
         } else if (step.startsWith("mode:")) {
             ActionMode mode = ReflectionHelpers.getField(activity.getWindow().getDecorView(), "mPrimaryActionMode");
             mode.getMenu().performIdentifierAction(id(activity, step.substring(5)), 0);
+        } else if (step.startsWith("seek:")) {
+            String[] bar = step.substring(5).split("=", 2);
+            ((SeekBar) view(activity, bar[0])).setProgress(Integer.parseInt(bar[1]));
         } else if (step.contains("#")) {
             String[] item = step.split("#", 2);
             clickItem((AdapterView<?>) view(activity, item[0]), Integer.parseInt(item[1]));
