@@ -19,6 +19,7 @@ import com.alvodor.colorsmart.R;
 import com.alvodor.colorsmart.common.Constants;
 import com.alvodor.colorsmart.fragment.ColorMatchFragment;
 import com.alvodor.colorsmart.fragment.ExploreColorsFragment;
+import com.alvodor.colorsmart.fragment.FavoritesFragment;
 import com.alvodor.colorsmart.fragment.PaintCalculatorFragment;
 import com.alvodor.colorsmart.fragment.PrivacyPolicyFragment;
 import com.alvodor.colorsmart.fragment.RoomSelectionDialogFragment;
@@ -89,9 +90,6 @@ public class NavigationDrawerBaseActivity extends BaseActivity {
 			case Constants.NAVIGATION_DRAWER_COLOR_MATCH_ITEM_INDEX:
 				fragment = ColorMatchFragment.create();
 				break;
-			case Constants.NAVIGATION_DRAWER_STORE_LOCATOR_ITEM_INDEX:
-				fragment = StoreLocatorFragment.create();
-				break;
 			case Constants.NAVIGATION_DRAWER_PREVIEW_COLOR_ITEM_INDEX:
 				// No screen in the frame: a room is chosen, which then shows the recent color or palette
 				RoomSelectionDialogFragment.create(true, 0, new RoomSelectionDialogFragment.onSubTypeSelectedListener() {
@@ -104,6 +102,12 @@ public class NavigationDrawerBaseActivity extends BaseActivity {
 				break;
 			case Constants.NAVIGATION_DRAWER_PAINT_CALCULATOR_ITEM_INDEX:
 				fragment = PaintCalculatorFragment.create();
+				break;
+			case Constants.NAVIGATION_DRAWER_STORE_LOCATOR_ITEM_INDEX:
+				fragment = StoreLocatorFragment.create();
+				break;
+			case Constants.NAVIGATION_DRAWER_FAVORITES_ITEM_INDEX:
+				fragment = FavoritesFragment.create();
 				break;
 			case Constants.NAVIGATION_DRAWER_PRIVACY_POLICY_ITEM_INDEX:
 				fragment = PrivacyPolicyFragment.create();
