@@ -105,7 +105,8 @@ CREATE TABLE ROOMGROUP (
 	ORDERNO INTEGER
 );
 
--- Image columns are asset paths. SHADOWMAP is drawn over the painted room (BASEIMAGE).
+-- Image columns are asset paths. SHADOWMAP is drawn over the painted room (BASEIMAGE); the room
+-- list shows COMPAREBASE with .png turned to .jpg.
 CREATE TABLE ROOMSUBGROUP (
 	PK INTEGER PRIMARY KEY,
 	ROOMID INTEGER,
@@ -1020,9 +1021,9 @@ INSERT INTO ROOMGROUP (GROUPID, GROUPNAME, SPANISHGROUPNAME, ISEXTERIOR, ORDERNO
 (2, 'Exterior', 'Exterior', 1, 2);
 
 INSERT INTO ROOMSUBGROUP (ROOMID, GROUPID, ROOMTITLE, BASEIMAGE, SHADOWMAP, COMPAREBASE, COMPAREPAINTABLE, COMPARESHADOW, ORDERNO) VALUES
-(1, 1, 'Living Room', 'rooms/living_base.png', 'rooms/living_shadow.png', 'rooms/living_compare.png', 'rooms/living_compare_paintable.png', 'rooms/living_compare_shadow.png', 1),
-(2, 1, 'Bedroom', 'rooms/bedroom_base.png', 'rooms/bedroom_shadow.png', 'rooms/bedroom_compare.png', 'rooms/bedroom_compare_paintable.png', 'rooms/bedroom_compare_shadow.png', 2),
-(3, 2, 'House Front', 'rooms/house_base.png', 'rooms/house_shadow.png', 'rooms/house_compare.png', 'rooms/house_compare_paintable.png', 'rooms/house_compare_shadow.png', 1);
+(1, 1, 'Living Room', 'rooms/living_base.png', 'rooms/living_shadow.png', 'rooms/living_compare.png', NULL, NULL, 1),
+(2, 1, 'Bedroom', 'rooms/bedroom_base.png', 'rooms/bedroom_shadow.png', 'rooms/bedroom_compare.png', NULL, NULL, 2),
+(3, 2, 'House Front', 'rooms/house_base.png', 'rooms/house_shadow.png', 'rooms/house_compare.png', NULL, NULL, 1);
 
 INSERT INTO ROOMSUBGROUPSURFACE (ROOMID, SURFACEID, X, Y, PAINTABLEAREAIMAGE, OVERLAYIMAGE) VALUES
 (1, 1, 0, 20, 'rooms/living_wall_area.png', 'rooms/living_wall_overlay.png'),
