@@ -15,8 +15,8 @@ import java.util.ArrayList;
 
 /**
  * A saved project, started with EXTRA_FAVORITE_PAINT_PREVIEW_ID: its room painted in its colors,
- * which are added, removed and cleared in the project itself, and its paint calculation. Saving
- * keeps the project's name and calculation.
+ * which are added, removed and cleared in the project itself, and its paint calculation. Each
+ * surface opens in the color it was saved with. Saving keeps the project's name and calculation.
  */
 public class FavoritePaintRoomActivity extends PaintRoomActivity {
 
@@ -29,6 +29,7 @@ public class FavoritePaintRoomActivity extends PaintRoomActivity {
 		loadProject();
 		roomId = project.getRoom();
 		screenTitle = project.getRoomName();
+		previewUrl = project.getPreviewUrl();
 		if (project.getPreviewType() == PreviewType.PREVIEW_TYPE_PALETTE.getPreviewType()) {
 			palette = dbManager.getPaletteDetail(project.getPalette());
 		}

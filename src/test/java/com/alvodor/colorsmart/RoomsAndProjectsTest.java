@@ -122,7 +122,11 @@ public class RoomsAndProjectsTest {
 		Activity project = start(shadowOf(list).getNextStartedActivity());
 		assertEquals("Den", project.getActionBar().getTitle());
 		assertEquals(2, ((LinearLayout) project.findViewById(R.id.activity_paint_room_linColors)).getChildCount());
-		assertEquals(color(10), pixel(project, 120, 30)); // its first color on the wall
+		assertEquals(color(3), pixel(project, 120, 30)); // the wall and the ceiling as they were saved
+		assertEquals(color(10), pixel(project, 50, 10));
+		String surfaces = dbManager.getPreviewData(dbManager.isExistProject("Den")).getPreviewUrl();
+		shadowOf(project).clickMenuItem(R.id.menu_paint_room_save);
+		assertEquals(surfaces, dbManager.getPreviewData(dbManager.isExistProject("Den")).getPreviewUrl());
 		// no calculation yet: the calculator opens for the project
 		shadowOf(project).clickMenuItem(R.id.menu_paint_room_calculation);
 		Intent calculator = shadowOf(project).getNextStartedActivity();
