@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -22,11 +23,14 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -40,6 +44,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -72,6 +77,7 @@ import storelocatorrestwebservice.StoreLocatorServer;
  * prints what is on screen and saves a PNG.
  *
  *   mvn -q test -Dtest=LaunchApp [-Dapp.activity=com.alvodor.colorsmart.SomeActivity]
+ *                                [-Dapp.extra.name=value] (a string extra on the launch intent)
  *                                [-Dapp.steps=step,step,...] [-Dapp.screenshot=target/screen.png]
  *
  * Steps: home (the action bar's home button), back, a view id name (a click), list#n (item n of
@@ -82,14 +88,16 @@ import storelocatorrestwebservice.StoreLocatorServer;
  * (item n of the dialog's list), text:field=value, search:field (the keyboard's search action in
  * that field), wait:ms (real time as well, so background work can finish), start:class (the top
  * screen opens that screen, for one that no compiled screen opens yet), show (print the screen),
- * touch:view@fx/fy (a tap at that fraction of the view's width and height),
+ * touch:view@fx/fy (a tap at that fraction of the view's width and height), swipe:view (a finger
+ * dragged leftwards across it: a pager's next page),
  * scan:code (the camera scanner on screen reads code), pick:file (the gallery that the screen
  * opened answers with a copy of that image file in the device's Pictures), camera:file (the camera
  * app that the screen opened saves that image file where it was asked to, and answers OK),
  * location:lat/lng (grants the location permission and makes that the device's last known
  * location).
  * A screen that starts itself with FLAG_ACTIVITY_SINGLE_TOP while on top gets the intent in
- * onNewIntent (as WeiboActivity gets the share's response); show also prints the latest toast.
+ * onNewIntent (as WeiboActivity gets the share's response); show also prints the latest toast,
+ * a web view's URL and the dialog showing on the top screen; menu:item taps the screen's own item.
  * seek:bar=n (a seek bar's progress).
  *
  * The device has a back camera and a camera app, and the storage and camera permissions are
@@ -120,6 +128,9 @@ public class LaunchApp {
                 ? new Intent().setClassName(app, wanted)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("app.extra.")) launch.putExtra(name.substring(10), System.getProperty(name));
+        }
         start(launch, null);
         settle();
 
@@ -145,11 +156,29 @@ public class LaunchApp {
         requests.push(request != null ? request : new ShadowActivity.IntentForResult(intent, -1, null));
     }
 
-    /** Lets time pass, then opens what the top screen started and closes what it finished. */
+    /**
+     * Lets time pass, then opens what the top screen started and closes what it finished, with
+     * the lifecycle calls a phone makes: a covered screen pauses and stops, an uncovered one
+     * restarts and resumes, a closed one is destroyed.
+     */
     private void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Activity top = top();
+            // a screen underneath that finished (one that opened another and closed) is destroyed
+            Iterator<Activity> s = screens.iterator();
+            Iterator<ShadowActivity.IntentForResult> r = requests.iterator();
+            s.next();
+            r.next();
+            while (s.hasNext()) {
+                Activity below = s.next();
+                r.next();
+                if (below.isFinishing()) {
+                    s.remove();
+                    r.remove();
+                    controllers.remove(below).destroy();
+                }
+            }
             ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
             if (next != null && (next.intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
                     && next.intent.getComponent() != null
@@ -160,10 +189,13 @@ public class LaunchApp {
             if (next != null && next.intent.getComponent() != null
                     && next.intent.getComponent().getPackageName().equals(top.getPackageName())) {
                 boolean clearTask = (next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+                controllers.get(top).pause();
                 start(next.intent, next);
+                controllers.get(top).stop();
                 if (clearTask) {
                     Activity started = screens.pop();
                     ShadowActivity.IntentForResult request = requests.pop();
+                    for (Activity cleared : screens) controllers.remove(cleared).destroy();
                     screens.clear();
                     requests.clear();
                     screens.push(started);
@@ -171,14 +203,21 @@ public class LaunchApp {
                 }
                 continue;
             }
-            if (next != null) outside = next;
+            if (next != null) {
+                // another app (gallery, camera) covers the screen until pick: or camera: answers
+                outside = next;
+                controllers.get(top).pause().stop();
+            }
             if (top.isFinishing() && screens.size() > 1) {
                 screens.pop();
                 ShadowActivity.IntentForResult request = requests.pop();
+                controllers.get(top).pause();
                 if (request.requestCode >= 0) {
                     shadowOf(top()).receiveResult(request.intent,
                             shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
                 }
+                controllers.get(top()).restart().resume();  // restart() is onRestart and onStart
+                controllers.remove(top).stop().destroy();
                 continue;
             }
             break;
@@ -216,15 +255,21 @@ public class LaunchApp {
             Thread.sleep(Long.parseLong(step.substring(5)));
             ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), TimeUnit.MILLISECONDS);
         } else if (step.startsWith("menu:")) {
-            shadowOf(activity).clickMenuItem(id(activity, step.substring(5)));
+            // the screen's own options menu, so an item the app hid or changed is as the app left it
+            Menu menu = shadowOf(activity).getOptionsMenu();
+            MenuItem item = menu == null ? null : menu.findItem(id(activity, step.substring(5)));
+            if (item == null || !item.isVisible() || !item.isEnabled()) {
+                throw new AssertionError("no menu item " + step.substring(5) + " to tap");
+            }
+            menu.performIdentifierAction(item.getItemId(), 0);
         } else if (step.startsWith("dialog:")) {
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            AlertDialog dialog = (AlertDialog) dialog(activity);
             String which = step.substring(7);
             dialog.getButton(which.equals("positive") ? AlertDialog.BUTTON_POSITIVE
                     : which.equals("negative") ? AlertDialog.BUTTON_NEGATIVE
                     : AlertDialog.BUTTON_NEUTRAL).performClick();
         } else if (step.startsWith("dialog#")) {
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            AlertDialog dialog = (AlertDialog) dialog(activity);
             clickItem(dialog.getListView(), Integer.parseInt(step.substring(7)));
         } else if (step.startsWith("text:")) {
             String[] field = step.substring(5).split("=", 2);
@@ -234,6 +279,8 @@ public class LaunchApp {
         } else if (step.startsWith("tap:") || step.startsWith("hold:")) {
             String[] item = step.substring(step.indexOf(':') + 1).split("#", 2);
             touchItem((AdapterView<?>) view(activity, item[0]), Integer.parseInt(item[1]), step.startsWith("hold:"));
+        } else if (step.startsWith("swipe:")) {
+            swipe(view(activity, step.substring(6)));
         } else if (step.startsWith("touch:")) {
             String[] at = step.substring(6).split("[@/]");
             View target = view(activity, at[0]);
@@ -287,6 +334,7 @@ public class LaunchApp {
     private void answer(Activity activity, Intent data) {
         if (outside == null) throw new AssertionError("no other app opened");
         shadowOf(activity).receiveResult(outside.intent, Activity.RESULT_OK, data);
+        controllers.get(activity).restart().resume();
         outside = null;
     }
 
@@ -319,6 +367,32 @@ public class LaunchApp {
         list.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A finger dragged from right to left across the view (a pager goes to its next page). */
+    private static void swipe(View target) {
+        float y = target.getHeight() / 2f, from = target.getWidth() * 0.9f, to = target.getWidth() * 0.1f;
+        long down = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    /** The latest dialog showing on that screen (not one of a screen underneath), or null. */
+    private static Dialog dialog(Activity activity) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (owner == activity && dialog.isShowing()) found = dialog;
+        }
+        return found;
+    }
+
     private static int id(Activity activity, String name) {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         if (id == 0) throw new AssertionError("no id " + name);
@@ -326,8 +400,8 @@ public class LaunchApp {
     }
 
     private static View view(Activity activity, String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View target = dialog != null && dialog.isShowing() ? dialog.findViewById(id(activity, name)) : null;
+        Dialog dialog = dialog(activity);
+        View target = dialog != null ? dialog.findViewById(id(activity, name)) : null;
         if (target == null) target = activity.findViewById(id(activity, name));
         if (target == null) throw new AssertionError("no view with id " + name);
         return target;
@@ -352,8 +426,8 @@ public class LaunchApp {
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast() + " (" + ShadowToast.shownToastCount() + " so far)");
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog(activity);
+        if (dialog != null) {
             System.out.println("[dialog]");
             dumpTexts(dialog.getWindow().getDecorView(), "  ");
         }
@@ -368,13 +442,14 @@ public class LaunchApp {
 
     private static void dumpTexts(View v, String indent) {
         if (!v.isShown()) return;
+        String id = v.getId() == View.NO_ID ? "" : " #" + safeName(v);
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) {
-                String id = v.getId() == View.NO_ID ? "" : " #" + safeName(v);
                 System.out.println(indent + v.getClass().getSimpleName() + id + ": " + t);
             }
         }
+        if (v instanceof WebView) System.out.println(indent + "WebView" + id + ": " + ((WebView) v).getUrl());
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dumpTexts(g.getChildAt(i), indent + "  ");
