@@ -125,6 +125,7 @@ public class RoomsAndProjectsTest {
 		assertEquals(color(3), pixel(project, 120, 30)); // the wall and the ceiling as they were saved
 		assertEquals(color(10), pixel(project, 50, 10));
 		String surfaces = dbManager.getPreviewData(dbManager.isExistProject("Den")).getPreviewUrl();
+		assertNotNull(dbManager.getPreviewData(dbManager.isExistProject("Den")).getPreviewImage());
 		shadowOf(project).clickMenuItem(R.id.menu_paint_room_save);
 		assertEquals(surfaces, dbManager.getPreviewData(dbManager.isExistProject("Den")).getPreviewUrl());
 		// no calculation yet: the calculator opens for the project

@@ -105,7 +105,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			try {
 				// Opening an existing file lets SQLiteOpenHelper compare its stored version with
 				// FlavorUtils.getDatabaseVersion() and call onUpgrade when that version is higher.
-				myDataBase = this.getWritableDatabase();
+				this.getWritableDatabase();
 			} catch (SQLiteException e) {
 				Log.e("", e.getMessage());
 			}
@@ -208,7 +208,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	/**
 	 * Capitalises the first letter of each space-separated word and lower-cases the rest. A
-	 * hyphenated word also gets the letter after its first hyphen capitalised, so "LIGHT sky-blue"
+	 * hyphenated word also gets the letter after each hyphen capitalised, so "LIGHT sky-blue"
 	 * gives "Light Sky-Blue". Returns null for null.
 	 */
 	public static String toCamelCase(String inputString) {
@@ -222,13 +222,17 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			if (!word.isEmpty()) {
 				sb.append(word.substring(0, 1).toUpperCase());
 				if (word.contains("-")) {
-					String[] subWords = word.split("-");
+					String[] subWords = word.split("-", -1);
 					sb.append(subWords[0]
 							.substring(1, subWords[0].length()).toLowerCase());
-					sb.append("-");
-					sb.append(subWords[1].substring(0, 1).toUpperCase());
-					sb.append(subWords[1]
-							.substring(1, subWords[1].length()).toLowerCase());
+					for (int i = 1; i < subWords.length; i++) {
+						sb.append("-");
+						if (!subWords[i].isEmpty()) {
+							sb.append(subWords[i].substring(0, 1).toUpperCase());
+							sb.append(subWords[i]
+									.substring(1, subWords[i].length()).toLowerCase());
+						}
+					}
 
 				} else {
 					sb.append(word.substring(1).toLowerCase());
@@ -661,8 +665,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
 									.getColumnIndex("ROOMNAME")));
 					
 					// Pads a single digit after "-W" with a zero when "&" follows it, so "ab-W5&"
-					// becomes "ab-W05&". Two-digit values do not match and stay as they are.
-					favPreview.setPreviewUrl(mCursor.getString(mCursor.getColumnIndex("PREVIEWURL")).replaceAll("(.)(.)(-)(W)([1-9]{1}&)", "$1$2$3$40$5"));
+					// becomes "ab-W05&". Two-digit values do not match and stay as they are, and
+					// a preview without a URL keeps none.
+					favPreview.setPreviewUrl(mCursor.isNull(mCursor.getColumnIndex("PREVIEWURL")) ? null : mCursor.getString(mCursor.getColumnIndex("PREVIEWURL")).replaceAll("(.)(.)(-)(W)([1-9]{1}&)", "$1$2$3$40$5"));
 					
 					favPreview.setMainColorId(getColorId(
 							tempDBSE,
@@ -1216,7 +1221,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
 				int rowCount = 0;
 				cursor.moveToFirst();
 				
-				columnCount = cursor.getInt(0);
+				// An empty rack (MAX is NULL) gives no column and so an empty list.
+				columnCount = cursor.isNull(0) ? -1 : cursor.getInt(0);
 				rowCount = cursor.getInt(1);
 
 	              Log.i("Orin","maxColumnCount="+columnCount+"   maxRowCount="+rowCount);
@@ -1823,6 +1829,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		} finally {
 			if (myCursor != null) {
 				myCursor.close();
+			}
+			if (myCursorBehrColor != null) {
+				myCursorBehrColor.close();
 			}
 		}
 		return BehrFavorite;
@@ -3045,7 +3054,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 				for (int i = 0; i < cursor.getCount(); i++) {
 					BehrColor behrColor = getColorByID(cursor.getInt(cursor
 							.getColumnIndex("COLOR")));
-					if (behrColor.get_id() == id) {
+					if (behrColor != null && behrColor.get_id() == id) {
 						position = i;
 						break;
 					}
@@ -3151,7 +3160,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			values.put("PREVIEWURL", previewUrl);
 			values.put("ROOMDATESTRING", roomDateString);
 			values.put("ROOMNAME", roomName);
-			values.put("ROOMNAME", roomNameOld);
+			values.put("PREVIEWIMAGE", previewImage);
 			values.put("THUMBNAIL", thumbImage);
 			values.put("FAVORITEPAINTCALCULATION", fpCalcId);
 			values.put("ISFROMOLDAPP", (fromOldApp) ? 1 : 0);

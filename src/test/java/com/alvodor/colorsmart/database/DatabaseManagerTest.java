@@ -51,6 +51,8 @@ public class DatabaseManagerTest {
 	public void upgradeReplacesTheFileAndKeepsFavorites() throws Exception {
 		DatabaseManager dbManager = app.getDbManager();
 		dbManager.insertFavoriteColor(3);
+		// a new project, with no old name and no preview URL yet
+		dbManager.saveRoomData(2, null, 0, 1, "Den", "", null, null, null, 0, false, null);
 		dbManager.close();
 		// an older file: lower version, a favorite, and a catalogue row the new file has again
 		File file = app.getDatabasePath(app.getString(R.string.DB_NAME));
@@ -66,6 +68,7 @@ public class DatabaseManagerTest {
 		ArrayList<BehrColor> favorites = upgraded.getFavoriteColors();
 		assertEquals(1, favorites.size());
 		assertEquals("R111-3", favorites.get(0).getColorId());
+		assertTrue(upgraded.isExistProject("Den") != -1);
 		upgraded.close();
 	}
 }
