@@ -85,7 +85,7 @@ public final class StoreLocatorServer {
 		String query = exchange.getRequestURI().getQuery();
 		int count = query != null && query.startsWith("count=") ? Integer.parseInt(query.substring(6)) : 10;
 
-		// one line with no white space between elements: the handler reads miles untrimmed
+		// one line with no white space between elements
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><stores>");
 		if (point != null) {
 			List<Object[]> near = new ArrayList<>();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -106,6 +107,11 @@ public class ColorAndPaletteScreensTest {
 		assertEquals(1, next.getIntExtra(Constants.EXTRA_PALETTE_ISONECOATCOLORFLAG, 0));
 		Palette second = next.getParcelableExtra(Constants.EXTRA_PALETTE_SECOND_DATA);
 		assertEquals(dbManager.getPaletteData(10, 1, 3).get_id(), second.get_id());
+		// parcelled on its way, the palette keeps its main color code
+		Parcel parcel = Parcel.obtain();
+		second.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		assertEquals("R112-5", Palette.CREATOR.createFromParcel(parcel).getMainColorCode());
 	}
 
 	@Test

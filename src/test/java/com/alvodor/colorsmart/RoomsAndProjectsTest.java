@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +65,24 @@ public class RoomsAndProjectsTest {
 		assertEquals(0xFFEEEEEE, pixel(room, 50, 10)); // the ceiling as the base image has it
 		ViewPager palettes = room.findViewById(R.id.activity_paint_room_pagerPalette);
 		assertEquals("Subtle", ((TextView) palettes.getChildAt(0).findViewById(R.id.row_palette_paint_room_txtTitle)).getText());
+	}
+
+	@Test
+	public void roomDialogKeepsTheChosenKindOfRoomWhenTheDeviceTurns() {
+		ActivityController<ColorDetailActivity> detail = Robolectric.buildActivity(ColorDetailActivity.class,
+				new Intent(app, ColorDetailActivity.class).putExtra(Constants.EXTRA_COLOR_ID, 3)
+						.putExtra(Constants.EXTRA_COLOR_CODE, "R111-3").putExtra(Constants.EXTRA_COLOR_NAME, "Bright Cinder")).setup();
+		detail.get().findViewById(R.id.activity_color_detail_btnPreviewRoom).performClick();
+		idle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
+		idle();
+		detail.recreate();
+		idle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.room_selection_dialog_fragment_subtype_title), shadowOf(dialog).getTitle().toString());
+		ListView list = dialog.getListView();
+		assertEquals("House Front", ((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.row_room_selection_dialog_txtTitle)).getText().toString());
 	}
 
 	@Test

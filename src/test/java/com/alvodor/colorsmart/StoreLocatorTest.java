@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
@@ -54,6 +55,7 @@ public class StoreLocatorTest {
 
 	private final BehrColorSmartApplication app = (BehrColorSmartApplication) RuntimeEnvironment.getApplication();
 	private final DatabaseManager dbManager = app.getDbManager();
+	private ActivityController<HomeActivity> controller;
 	private HomeActivity home;
 	private ListView list;
 
@@ -66,7 +68,8 @@ public class StoreLocatorTest {
 
 	private void openStoreLocator() {
 		new Util().savSelectedFragmentPos(app, Constants.NAVIGATION_DRAWER_STORE_LOCATOR_ITEM_INDEX);
-		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = controller.get();
 		ShadowLooper.idleMainLooper();
 		list = home.findViewById(R.id.fragment_store_listStore);
 	}
@@ -175,9 +178,25 @@ public class StoreLocatorTest {
 		assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
 				request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]);
 
+		// the request dismissed without a choice: no search at 0/0, the zip code is suggested
+		home.getFragmentManager().findFragmentById(R.id.content_frame).onRequestPermissionsResult(1, new String[0], new int[0]);
+		ShadowLooper.idleMainLooper();
+		assertTrue(alertMessage().startsWith("You can still enter your zip code"));
+
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		search("92618");
 		assertEquals(home.getString(R.string.no_internet), alertMessage());
+	}
+
+	@Test
+	public void turningTheDeviceDuringASearchDropsItsAnswer() {
+		openStoreLocator();
+		EditText field = home.findViewById(R.id.fragment_store_etSearch);
+		field.setText("92618");
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		controller.recreate();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, ((ListView) controller.get().findViewById(R.id.fragment_store_listStore)).getCount());
 	}
 
 	@Test
@@ -210,8 +229,9 @@ public class StoreLocatorTest {
 	@Test
 	public void handlerReadsAStoreList() throws Exception {
 		String xml = "<stores><store>\n  <storeNumber> 6601 </storeNumber>\n  <storeName> A &amp; B </storeName>"
-				+ "<city>Irvine</city><areaCode></areaCode><miles>12</miles><latitude>33.65</latitude>"
-				+ "<longitude>-117.73</longitude></store><store><storeNumber>7</storeNumber></store></stores>";
+				+ "<city>Irvine</city><areaCode></areaCode>\n  <miles>12</miles><latitude>33.65</latitude>"
+				+ "<longitude>-117.73</longitude><products><element>Paint</element></products></store>"
+				+ "<store><storeNumber>7</storeNumber><products><element>Stain</element></products></store></stores>";
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(true);
 		StoreLocatorHandler handler = new StoreLocatorHandler();
@@ -226,6 +246,9 @@ public class StoreLocatorTest {
 		assertEquals(33.65, store.getLatitude(), 0);
 		assertEquals(-117.73, store.getLongitude(), 0);
 		assertEquals(7, handler.getStores().get(1).getStoreNumber());
+		// each store keeps its own products
+		assertEquals(1, ReflectionHelpers.<ArrayList<?>>getField(store, "productElementList").size());
+		assertEquals(1, ReflectionHelpers.<ArrayList<?>>getField(handler.getStores().get(1), "productElementList").size());
 	}
 
 	private static StoreLocatorModel favorite(int storeNumber, String name) {

@@ -419,13 +419,14 @@ public class ExploreColorsFragment extends Fragment implements
 
 	/** Reload the color grid for the selected category and shade */
 	private void updateGridColor() {
-		// An AsyncTask can run only once, so a finished task is replaced. A load that is still
-		// running is not restarted, and calling execute() on a running task would throw
-		// IllegalStateException.
-		if (loadColorTask.getStatus() == AsyncTask.Status.FINISHED)
+		// An AsyncTask can run only once, so a started task is replaced. A load that is still
+		// running is cancelled; the serial executor starts the new one after it, for the
+		// selection made last.
+		if (loadColorTask.getStatus() != AsyncTask.Status.PENDING) {
+			loadColorTask.cancel(false);
 			loadColorTask = new LoadColorGrid(getActivity());
-		if (loadColorTask.getStatus() != AsyncTask.Status.RUNNING)
-			loadColorTask.execute();
+		}
+		loadColorTask.execute();
 	}
 
 
@@ -588,6 +589,10 @@ public class ExploreColorsFragment extends Fragment implements
 				relGridColorView.setVisibility(View.GONE);
 				relSearchView.setVisibility(View.VISIBLE);
 				searchThread = new SearchThread();
+				// mSearchCount counts searches still in flight; only the main thread changes it. If three
+				// characters are typed quickly, three searches raise it to 3, and the progress bar
+				// hides only after the third result brings it back to 0.
+				mSearchCount ++;
 				searchThread.start(); 
 			}
 			else{
@@ -625,20 +630,17 @@ public class ExploreColorsFragment extends Fragment implements
 	 * Runs one color search off the main thread and reports progress and results through mHandler.
 	 */
 	private class SearchThread extends Thread { 
+		private ArrayList<BehrColor> matches;
 
 		@Override
 		public void run() {
 			super.run();
 
-			// mSearchCount counts searches still in flight. If three characters are typed quickly,
-			// three threads raise it to 3, and the progress bar hides only after the third result
-			// brings it back to 0.
-			mSearchCount ++;
 			// The handler delivers this on the thread that created it, so views are touched there
 			// and not on this worker thread.
 			mHandler.sendEmptyMessage(DISPLAY_PROGRESSBAR);
-			searchedColorList = dbManager.getColorMatching(edtSearch.getText().toString().trim()); 
-			mHandler.sendEmptyMessage(UPDATE_SEARCH_LIST);
+			matches = dbManager.getColorMatching(edtSearch.getText().toString().trim()); 
+			mHandler.obtainMessage(UPDATE_SEARCH_LIST, this).sendToTarget();
 		}
 	}
 
@@ -652,9 +654,12 @@ public class ExploreColorsFragment extends Fragment implements
 
 			if (msg.what == UPDATE_SEARCH_LIST) {
 				mSearchCount --;
-				// Each result replaces the adapter with whatever searchedColorList holds at that
-				// moment.
-				listSearchedColor.setAdapter(new SearchColorListAdapter(getActivity(), searchedColorList));
+				// Only the newest search's matches replace the adapter; an older search that
+				// finishes later is dropped.
+				if (msg.obj == searchThread) {
+					searchedColorList = searchThread.matches;
+					listSearchedColor.setAdapter(new SearchColorListAdapter(getActivity(), searchedColorList));
+				}
 				if (mSearchCount == 0) {
 					linProgressBarContainer.setVisibility(View.GONE);
 				}

@@ -41,7 +41,10 @@ public class RoomSelectionDialogFragment extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        // isRoomType and roomTypeId are set only through create, never from the arguments bundle.
+        // isRoomType and roomTypeId come from the arguments create sets, which a fragment the
+        // system recreates keeps.
+        isRoomType = getArguments().getBoolean("isRoomType");
+        roomTypeId = getArguments().getInt("roomTypeId");
         if (isRoomType) {
             builder.setTitle(getResources().getString(R.string.room_selection_dialog_fragment_type_title));
 
@@ -108,8 +111,10 @@ public class RoomSelectionDialogFragment extends DialogFragment {
 
     public static RoomSelectionDialogFragment create(boolean isRoomType, int roomTypeId, RoomSelectionDialogFragment.onSubTypeSelectedListener listener) {
         RoomSelectionDialogFragment fragment = new RoomSelectionDialogFragment();
-        fragment.isRoomType = isRoomType;
-        fragment.roomTypeId = roomTypeId;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isRoomType", isRoomType);
+        arguments.putInt("roomTypeId", roomTypeId);
+        fragment.setArguments(arguments);
         RoomSelectionDialogFragment.subTypeSelectedListener = listener;
 
         return fragment;

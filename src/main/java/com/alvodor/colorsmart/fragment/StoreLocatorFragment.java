@@ -41,6 +41,7 @@ import com.alvodor.colorsmart.model.StoreLocatorModel;
 import com.alvodor.colorsmart.parser.StoreLocatorHandler;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -167,8 +168,8 @@ public class StoreLocatorFragment extends Fragment implements
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION: {
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length == 0
-                        || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Coordinates fall back to 0/0 when no last known location is available.
                     getCurrentLocation();
                     coordinateRequest = latitude + "/" + longitude;
@@ -176,7 +177,7 @@ public class StoreLocatorFragment extends Fragment implements
 
                 } else {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    // Permission denied: point the user to the zip code search instead.
+                    // Permission denied or not given: point the user to the zip code search instead.
                     builder.setMessage("You can still enter your zip code to find the nearest Home Depot store.")
                             .setCancelable(false)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -216,8 +217,8 @@ public class StoreLocatorFragment extends Fragment implements
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                // The dialog cannot be cancelled, so it stays up until onPostExecute dismisses it.
-                // Any exception thrown while showing it is only logged.
+                // The dialog cannot be cancelled, so it stays up until onPostExecute dismisses it
+                // or its activity closes. Any exception thrown while showing it is only logged.
                 progressDialog = ProgressDialog.show(getActivity(), "",
                         getString(R.string.pls_wait), true, false);
             } catch (Exception e) {
@@ -307,7 +308,9 @@ public class StoreLocatorFragment extends Fragment implements
 
             StoreLocatorHandler myXMLHandler = new StoreLocatorHandler();
             reader.setContentHandler(myXMLHandler);
-            reader.parse(new InputSource(dataUrl.openStream()));
+            try (InputStream stream = dataUrl.openStream()) {
+                reader.parse(new InputSource(stream));
+            }
 
             storeList = myXMLHandler.getStores();
         } catch (Exception e) {
@@ -384,6 +387,14 @@ public class StoreLocatorFragment extends Fragment implements
         // Unregisters this listener from the location manager whenever the fragment leaves the
         // foreground.
         destroyAll();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A search still running is cancelled, so its onPostExecute never runs on a fragment that
+        // has left its activity.
+        getStoreTask.cancel(true);
+        super.onDestroyView();
     }
 
     private void destroyAll() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Plain holder for one palette row, passed between components as a Parcelable. The parcel layout
- * is fixed by writeToParcel and readFromParcel: nine ints, then seven strings.
+ * is fixed by writeToParcel and readFromParcel: nine ints, then eight strings.
  */
 public class Palette implements Parcelable {
 
@@ -231,6 +231,7 @@ public class Palette implements Parcelable {
 		parcel.writeString(paletteColor4);
 		parcel.writeString(paletteTypeName);
 		parcel.writeString(paletteColorName);
+		parcel.writeString(mainColorCode);
 	}
 
 	/**
@@ -247,7 +248,7 @@ public class Palette implements Parcelable {
 		colorBottom = parcel.readInt();
 		paletteType = parcel.readInt();
 		favPaletteColorId = parcel.readInt();
-		// The seven string reads match the seven writeString calls, in the same order.
+		// The eight string reads match the eight writeString calls, in the same order.
 		dateAdded = parcel.readString();
 		paletteColor1 = parcel.readString();
 		paletteColor2 = parcel.readString();
@@ -255,6 +256,7 @@ public class Palette implements Parcelable {
 		paletteColor4 = parcel.readString();
 		paletteTypeName = parcel.readString();
 		paletteColorName = parcel.readString();
+		mainColorCode = parcel.readString();
 	}
 
 	// Parcelable - End //

@@ -95,7 +95,7 @@ public class StoreLocatorHandler extends DefaultHandler {
 		}
 		if (localName.equals("miles")
 				&& !currentValue.toString().equals("")) {
-			storeLocatorModel.setMiles(Integer.parseInt(currentValue.toString()));
+			storeLocatorModel.setMiles(Integer.parseInt(currentValue.toString().trim()));
 		}
 		if (localName.equals("numProducts")
 				&& !currentValue.toString().equals("")) {
@@ -184,6 +184,7 @@ public class StoreLocatorHandler extends DefaultHandler {
 		// throws NullPointerException in endElement.
 		if (localName.equals("store")) {
 			storeLocatorModel = new StoreLocatorModel();
+			productList = new ArrayList<ProductElements>();
 		}
 
 		if (localName.equals("element")) {

@@ -27,6 +27,8 @@ import com.alvodor.colorsmart.model.BehrColor;
 import com.alvodor.colorsmart.preference.FunctionPreference;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Explore Colors in the drawer: categories, shades, the grid, the search (J5, J6, J10). */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +143,38 @@ public class ExploreColorsFragmentTest {
 		assertEquals(View.VISIBLE, view(R.id.fragment_explore_colors_txtEmptyView).getVisibility());
 		search.setText(" ");
 		assertEquals(View.VISIBLE, view(R.id.fragment_explore_colors_relColorCategory).getVisibility());
+	}
+
+	@Test
+	public void anEarlierSearchFinishingLastLeavesTheNewerMatches() throws Exception {
+		ExploreColorsFragment fragment = (ExploreColorsFragment) home.getFragmentManager().findFragmentById(R.id.content_frame);
+		DatabaseManager db = ReflectionHelpers.getField(fragment, "dbManager");
+		CountDownLatch started = new CountDownLatch(1), release = new CountDownLatch(1);
+		ReflectionHelpers.setField(fragment, "dbManager", new DatabaseManager(home) {
+			@Override
+			public ArrayList<BehrColor> getColorMatching(String text) {
+				if (text.equals("porcelain")) { // this search is slow
+					started.countDown();
+					try {
+						release.await(3, TimeUnit.SECONDS);
+					} catch (InterruptedException e) {
+						throw new AssertionError(e);
+					}
+				}
+				return db.getColorMatching(text);
+			}
+		});
+		EditText search = (EditText) view(R.id.fragment_explore_colors_edtSearch);
+		ListView results = (ListView) view(R.id.fragment_explore_colors_listSearchColor);
+		search.setText("porcelain");
+		Thread earlier = ReflectionHelpers.getField(fragment, "searchThread");
+		assertTrue(started.await(3, TimeUnit.SECONDS));
+		search.setText("zebra");
+		await(() -> results.getAdapter() != null && results.getAdapter().getCount() == 0);
+		release.countDown();
+		earlier.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, results.getAdapter().getCount());
 	}
 
 	@Test
