@@ -672,14 +672,18 @@ public class EditPaintCalculationActivity extends ChildNavigationDrawerBaseActiv
 
 			break;
 
-		// Length and width are shown as the bar's whole-number progress. Once a bar moves, any
-		// fractional value loaded from a saved model is replaced.
+		// Length and width are shown as the bar's whole-number progress. Once the user moves a bar,
+		// any fractional value loaded from a saved model or a preset is replaced.
 		case R.id.fragment_paint_calc_seekBarRoomLength:
 			mHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
-					txtRoomLengthSeek.setText(seekBar.getProgress() + "");
+					// A bar set to hold a fractional value (rounded up) keeps that exact value shown.
+					if (seekBar.getProgress() != (int) Math.ceil(roomLengthSeekValue)) {
+						roomLengthSeekValue = seekBar.getProgress();
+						txtRoomLengthSeek.setText(seekBar.getProgress() + "");
+					}
 				}
 			});
 			break;
@@ -689,7 +693,10 @@ public class EditPaintCalculationActivity extends ChildNavigationDrawerBaseActiv
 
 				@Override
 				public void run() {
-					txtRoomWidthSeek.setText(seekBar.getProgress() + "");
+					if (seekBar.getProgress() != (int) Math.ceil(roomWidthSeek)) {
+						roomWidthSeek = seekBar.getProgress();
+						txtRoomWidthSeek.setText(seekBar.getProgress() + "");
+					}
 				}
 			});
 			break;

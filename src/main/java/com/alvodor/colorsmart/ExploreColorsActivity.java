@@ -387,7 +387,12 @@ public class ExploreColorsActivity extends ChildNavigationDrawerBaseActivity imp
      */
     private void updateGridColor() {
         // An AsyncTask can be executed only once, so a finished task is replaced with a new one. A
-        // running task is left alone and no second load is started; a pending one is executed.
+        // running task still loads the previous selection, so it is cancelled (its result never
+        // reaches the grid) and replaced too; a pending one is executed.
+        if (loadColorTask.getStatus() == AsyncTask.Status.RUNNING) {
+            loadColorTask.cancel(false);
+            loadColorTask = new LoadColorGrid(this);
+        }
         if (loadColorTask.getStatus() == AsyncTask.Status.FINISHED)
             loadColorTask = new LoadColorGrid(this);
         if (loadColorTask.getStatus() != AsyncTask.Status.RUNNING) {
@@ -537,17 +542,18 @@ public class ExploreColorsActivity extends ChildNavigationDrawerBaseActivity imp
 
     /**
      * Each non-blank edit starts a new thread. mSearchCount counts the searches that have not
-     * replied, so the progress bar is hidden only when the last reply arrives. Each reply replaces
-     * the list adapter, so whichever search finishes last is what is shown.
+     * replied, so the progress bar is hidden only when the last reply arrives. Only the reply of
+     * the latest search replaces the list adapter, whichever search finishes last.
      */
     private class SearchThread extends Thread {
+        private ArrayList<BehrColor> colorList;
+
         @Override
         public void run() {
             super.run();
-            mSearchCount++;
             mHandler.sendEmptyMessage(DISPLAY_PROGRESSBAR);
-            searchedColorList = dbManager.getColorMatching(edtSearch.getText().toString().trim());
-            mHandler.sendEmptyMessage(UPDATE_SEARCH_LIST);
+            colorList = dbManager.getColorMatching(edtSearch.getText().toString().trim());
+            mHandler.obtainMessage(UPDATE_SEARCH_LIST, this).sendToTarget();
         }
     }
 
@@ -572,6 +578,7 @@ public class ExploreColorsActivity extends ChildNavigationDrawerBaseActivity imp
             if (edtSearch.getText().toString().trim().length() > 0) {
                 relGridColorView.setVisibility(View.GONE);
                 relSearchView.setVisibility(View.VISIBLE);
+                mSearchCount++;
                 searchThread = new SearchThread();
                 searchThread.start();
             } else {
@@ -616,7 +623,11 @@ public class ExploreColorsActivity extends ChildNavigationDrawerBaseActivity imp
             // Reaching zero means no search is still running, so the spinner can go.
             if (msg.what == UPDATE_SEARCH_LIST) {
                 mSearchCount--;
-                listSearchedColor.setAdapter(new SearchColorListAdapter(ExploreColorsActivity.this, searchedColorList));
+                // Only the latest search is shown; an older one that replies later is dropped.
+                if (msg.obj == searchThread) {
+                    searchedColorList = searchThread.colorList;
+                    listSearchedColor.setAdapter(new SearchColorListAdapter(ExploreColorsActivity.this, searchedColorList));
+                }
                 if (mSearchCount == 0) {
                     linProgressBarContainer.setVisibility(View.GONE);
                 }

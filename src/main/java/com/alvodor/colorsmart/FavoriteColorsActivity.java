@@ -93,13 +93,22 @@ public class FavoriteColorsActivity extends ChildNavigationDrawerBaseActivity im
 				listFavoriteColor.setMultiChoiceModeListener(this);
 				listFavoriteColor.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
 			} else {
-				// An empty list shows this message and sets no new adapter. A null list shows
+				// An empty list shows this message and drops the old rows. A null list shows
 				// nothing at all.
+				listFavoriteColor.setAdapter(null);
 				String errMessage = getString(R.string.no_favorite,getString(R.string.no_favorite_colors));
 				String title = getString(R.string.already_exist_project_title);
 				Util.showAlertMessage(this, errMessage, title, true, null);
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/**

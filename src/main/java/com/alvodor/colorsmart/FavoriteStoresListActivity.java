@@ -98,7 +98,8 @@ public class FavoriteStoresListActivity extends ChildNavigationDrawerBaseActivit
                 // action mode handled by the callbacks below.
                 favoriteStoresList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
             } else {
-                // A null or empty result shows a notice instead of attaching an adapter.
+                // A null or empty result shows a notice and drops the old rows.
+                favoriteStoresList.setAdapter(null);
                 Util.showAlertMessage(this,
                         getString(R.string.no_favorite,
                                 getString(R.string.no_favorite_store)),
@@ -117,6 +118,14 @@ public class FavoriteStoresListActivity extends ChildNavigationDrawerBaseActivit
     }
 
     private void destroyAll() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 

@@ -219,8 +219,12 @@ public class PaintCalculationResultActivity extends ChildNavigationDrawerBaseAct
 						getString(R.string.activity_paint_room_already_exist_project), getString(R.string.already_exist_project_title), false, null);	
 			}else{
 				// The calculation is saved first so that PaintRoomActivity gets its id to attach
-				// to the new project. The dialog is dismissed only on this path.
+				// to the new project. The dialog is dismissed only on this path, once that is saved.
 				final long paintCalculationId = dbManager.insertFavoritePaintCalculation(paintCalculationModel);
+				if (paintCalculationId == -1) {
+					Toast.makeText(this, getString(R.string.error_save), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				dialog.dismiss();
 				final Intent intent = new Intent(PaintCalculationResultActivity.this, PaintRoomActivity.class);
 				intent.putExtra(Constants.EXTRA_PAINT_WITH, Constants.EXTRA_PAINT_WITH_PREVIEW);

@@ -314,6 +314,7 @@ public class ScanColorSwatchActivity extends ChildNavigationDrawerBaseActivity {
 					InputStream ims = assetManager.open(getString(R.string.assests_folder) + File.separator + FlavorUtils.changeBrochureExtension(brochureDetail.getBrochureIcon()));
 					Log.i("Robin", "Icon: "+brochureDetail.getBrochureIcon());
 					Drawable d = Drawable.createFromStream(ims, null);
+					ims.close();
 					imgColorIcon.setImageDrawable(d);
 					
 					if (brochureModelsList != null) {

@@ -61,8 +61,8 @@ public class SelectPhotoActivity extends ChildNavigationDrawerBaseActivity
     // Array lists
     private ArrayList<BehrColor> behrColorList;
     /**
-     * -1 means no colour has been picked yet, and onResume skips rebuilding the list while it
-     * holds that value.
+     * The colour last picked; isRectDrawn tells whether there is one, as any value (-1 is opaque
+     * white) can be picked.
      */
     private int pickedColor = -1; // Variable to keep selected color
     private Bitmap capturedBitmap;
@@ -113,7 +113,7 @@ public class SelectPhotoActivity extends ChildNavigationDrawerBaseActivity
             Bitmap mBitmap = Util.decodeSampledBitmapFromResource(getResources(), imagePath,
                     screenwidth, screenheightReq);
 
-            // Rotation and the file rewrite run off the UI thread, so the view stays empty until
+            // Rotation and the cached copy run off the UI thread, so the view stays empty until
             // the task finishes.
             callRotateImageTask(mBitmap);
 
@@ -231,7 +231,7 @@ public class SelectPhotoActivity extends ChildNavigationDrawerBaseActivity
         getActionBar().setTitle(getResources().getStringArray(R.array.drawer_list)[1]);
 
         // Nothing can be listed before the colour table is loaded and a colour is picked.
-        if (behrColorList == null || pickedColor == -1) {
+        if (behrColorList == null || !isRectDrawn) {
             return;
         }
         setClosestData();
@@ -321,9 +321,10 @@ public class SelectPhotoActivity extends ChildNavigationDrawerBaseActivity
     }
 
     /**
-     * Rotates the decoded bitmap by the EXIF orientation and overwrites the file at imagePath with
-     * a quality-100 JPEG. Orientation values other than 90, 180 and 270 give no rotation. Any
-     * failure returns null, which leaves the view without an image.
+     * Rotates the decoded bitmap by the EXIF orientation and writes it, as a quality-100 JPEG, to a
+     * file of the same name in the cache, leaving the file at imagePath untouched. Orientation
+     * values other than 90, 180 and 270 give no rotation. Any failure returns null, which leaves
+     * the view without an image.
      */
     private Bitmap doRotate(Bitmap mBitmap) {
         FileOutputStream fos;
@@ -349,12 +350,15 @@ public class SelectPhotoActivity extends ChildNavigationDrawerBaseActivity
             Bitmap mRotateBitmap = Bitmap.createBitmap(mBitmap, 0, 0,
                     mBitmap.getWidth(), mBitmap.getHeight(), mMatrix, true);
 
-            // Overwrite the source image with the rotated bitmap
-            fos = new FileOutputStream(path);
+            // The rotated copy goes to the cache; the picked photo itself stays as it is
+            fos = new FileOutputStream(new File(getCacheDir(), path.getName()));
 
-            mRotateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                mRotateBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             return mRotateBitmap;
         } catch (Exception e) {

@@ -207,8 +207,8 @@ public class TakeNewPhotoActivity extends
 		// There is nothing to match against without the color list.
 		if (behrColorList == null)
 			return;
-		// A value of -1 means no color has been picked yet.
-		if (pickedColor != -1) {
+		// isRectDrawn is set once a color is picked; pickedColor can be any value, -1 for white.
+		if (isRectDrawn) {
 			setClosestData();
 		}
 		

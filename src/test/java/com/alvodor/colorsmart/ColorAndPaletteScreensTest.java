@@ -3,6 +3,7 @@ package com.alvodor.colorsmart;
 import static com.alvodor.colorsmart.fragment.ExploreColorsFragmentTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,19 @@ public class ColorAndPaletteScreensTest {
 		favorites.findViewById(R.id.delete).performClick();
 		assertEquals(0, dbManager.getFavoriteColors().size());
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void favoriteColorsListDropsAColorRemovedMeanwhile() {
+		dbManager.insertFavoriteColor(3);
+		ActivityController<FavoriteColorsActivity> favorites = Robolectric.buildActivity(FavoriteColorsActivity.class).setup();
+		ListView list = (ListView) favorites.get().findViewById(R.id.activity_favorite_list);
+		// its detail, opened from the list, removes the favorite
+		favorites.pause().stop();
+		dbManager.removeFavoriteColor(3);
+		favorites.restart().resume();
+		assertEquals("You have no favorite colors yet.", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		assertNull(list.getAdapter());
 	}
 
 	@Test

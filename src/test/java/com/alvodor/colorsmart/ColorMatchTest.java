@@ -1,5 +1,6 @@
 package com.alvodor.colorsmart;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -128,8 +129,12 @@ public class ColorMatchTest {
 	public void galleryPhotoTappedOnEachAreaListsItsClosestColours() throws Exception {
 		ShadowActivity.IntentForResult pick = tap(R.id.fragment_color_match_lSelectPhoto);
 		assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
-		SelectPhotoActivity screen = answer(pick, new Intent().setData(Uri.fromFile(photo())),
+		File photo = photo();
+		byte[] picked = Files.readAllBytes(photo.toPath());
+		SelectPhotoActivity screen = answer(pick, new Intent().setData(Uri.fromFile(photo)),
 				SelectPhotoActivity.class);
+		// the photo in the gallery stays as it was
+		assertArrayEquals(picked, Files.readAllBytes(photo.toPath()));
 
 		assertEquals(Arrays.asList("R111-3", "R111-4", "R111-2"), tapPhoto(screen, 0.25f, 0.5f));
 		assertEquals(Arrays.asList("B511-4", "B511-3", "B511-5"), tapPhoto(screen, 0.75f, 0.5f));

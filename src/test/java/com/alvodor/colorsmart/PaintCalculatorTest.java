@@ -124,6 +124,23 @@ public class PaintCalculatorTest {
 		assertEquals(1, dbManager.getFavoritePaintCalculations().get(0).getIsMetric());
 	}
 
+	@Test
+	public void editorKeepsFractionalDimensions() {
+		PaintCalculationModel saved = new PaintCalculationModel();
+		saved.setIsMetric(1);
+		saved.setRoomLength(5.5);
+		Activity edit = start(new Intent(app, EditPaintCalculationActivity.class)
+				.putExtra(Constants.EXTRA_PAINT_CALC_MODEL, saved));
+		assertEquals("5.5", text(edit, R.id.fragment_paint_calc_txtRoomLengthSeekValue));
+		// the metric medium room is 4.3 x 3.7 m; the bars stand at 5 and 4
+		click(edit, R.id.fragment_paint_calc_btnMedium);
+		assertEquals("4.3", text(edit, R.id.fragment_paint_calc_txtRoomLengthSeekValue));
+		assertEquals("3.7", text(edit, R.id.fragment_paint_calc_txtRoomWidthSeekValue));
+		((SeekBar) edit.findViewById(R.id.fragment_paint_calc_seekBarRoomLength)).setProgress(6);
+		click(edit, R.id.fragment_paint_calc_btnCalculate);
+		assertEquals(6, model(shadowOf(edit).getNextStartedActivity()).getRoomLength(), 0);
+	}
+
 	/**
 	 * Each custom room on the calculator and, stored as a favorite's inputs, through
 	 * Util.getPaintCalculation: {metric, length, width, doors, windows, touch-up, vaulted} and the

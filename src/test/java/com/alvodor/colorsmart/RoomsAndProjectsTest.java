@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.ActionMode;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -39,10 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** J17 preview a color or palette in a room, J18 projects, and the drawer's Preview Color. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,6 +214,50 @@ public class RoomsAndProjectsTest {
 		PaintPreviewModel p = dbManager.getPreviewData(id);
 		return new int[] { p.getMainColor(), p.getColor1(), p.getColor2(), p.getColor3(), p.getColor4(),
 				p.getColor5(), p.getColor6(), p.getColor7() };
+	}
+
+	@Test
+	public void pickerGridShowsTheShadeTappedWhileALoadRuns() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Activity picker = start(new Intent(app, ExploreColorsActivity.class).putExtra(Constants.EXTRA_IS_FROM_ADD_COLOR, true));
+		// the shaded grid is still loading (not yet shown) when muted is tapped
+		picker.findViewById(R.id.fragment_explore_colors_imgShadedColor).performClick();
+		picker.findViewById(R.id.fragment_explore_colors_imgMutedColor).performClick();
+		idle();
+		GridView grid = picker.findViewById(R.id.fragment_explore_colors_gridviewColor);
+		assertEquals("R121-1", ReflectionHelpers.<ArrayList<BehrColor>>getField(grid.getAdapter(), "listBehrColor").get(0).getColorId());
+	}
+
+	@Test
+	public void pickerSearchShowsTheLatestTextWhenAnOlderSearchRepliesLast() throws Exception {
+		CountDownLatch olderAsked = new CountDownLatch(1), newerReplied = new CountDownLatch(1);
+		ReflectionHelpers.setField(app, "dbManager", new DatabaseManager(app) {
+			@Override
+			public ArrayList<BehrColor> getColorMatching(String text) {
+				ArrayList<BehrColor> found = super.getColorMatching(text);
+				if (text.equals("icy")) {
+					olderAsked.countDown();
+					try {
+						newerReplied.await(5, TimeUnit.SECONDS);
+					} catch (InterruptedException e) {
+						throw new AssertionError(e);
+					}
+				}
+				return found;
+			}
+		});
+		Activity picker = start(new Intent(app, ExploreColorsActivity.class).putExtra(Constants.EXTRA_IS_FROM_ADD_COLOR, true));
+		EditText search = picker.findViewById(R.id.fragment_explore_colors_edtSearch);
+		search.setText("icy");
+		assertTrue(olderAsked.await(5, TimeUnit.SECONDS));
+		Thread older = ReflectionHelpers.getField(picker, "searchThread");
+		search.setText("icy porcelain");
+		((Thread) ReflectionHelpers.getField(picker, "searchThread")).join();
+		newerReplied.countDown();
+		older.join();
+		idle();
+		ListView results = picker.findViewById(R.id.fragment_explore_colors_listSearchColor);
+		assertEquals(1, results.getAdapter().getCount());
 	}
 
 	/** Picks a kind of room and a room in the dialogs the host shows; returns the room screen. */

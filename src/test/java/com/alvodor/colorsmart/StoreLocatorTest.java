@@ -1,6 +1,7 @@
 package com.alvodor.colorsmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
@@ -184,7 +186,8 @@ public class StoreLocatorTest {
 	public void favoriteStoresAreListedNewestFirstAndDeleted() {
 		dbManager.insertFavoriteStoreLocator(favorite(6601, "Irvine Spectrum Paint & Home"));
 		dbManager.insertFavoriteStoreLocator(favorite(1201, "Chelsea Home Center"));
-		FavoriteStoresListActivity activity = Robolectric.buildActivity(FavoriteStoresListActivity.class).setup().get();
+		ActivityController<FavoriteStoresListActivity> controller = Robolectric.buildActivity(FavoriteStoresListActivity.class).setup();
+		FavoriteStoresListActivity activity = controller.get();
 		assertEquals(activity.getString(R.string.delete_tip_msg), alertMessage());
 		list = activity.findViewById(R.id.activity_favorite_list);
 		assertEquals("Chelsea Home Center", store(0).getName());
@@ -196,6 +199,12 @@ public class StoreLocatorTest {
 		assertEquals(1, list.getCount());
 		assertEquals("Irvine Spectrum Paint & Home", dbManager.getFavoriteStoreLocatorList().get(0).getName());
 		assertEquals(1, dbManager.getFavoriteStoreLocatorList().size());
+
+		// the other one is removed while the screen is in the background: no row stays
+		dbManager.removeFavoriteStoreLocator(dbManager.getFavoriteStoreLocatorList().get(0));
+		controller.pause().resume();
+		assertEquals("You have no favorite stores yet.", alertMessage());
+		assertNull(list.getAdapter());
 	}
 
 	@Test
