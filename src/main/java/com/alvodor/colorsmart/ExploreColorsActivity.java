@@ -386,18 +386,14 @@ public class ExploreColorsActivity extends ChildNavigationDrawerBaseActivity imp
      * Reload the grid colors for the selected category and shade
      */
     private void updateGridColor() {
-        // An AsyncTask can be executed only once, so a finished task is replaced with a new one. A
+        // An AsyncTask can be executed only once, so a started task is replaced with a new one. A
         // running task still loads the previous selection, so it is cancelled (its result never
-        // reaches the grid) and replaced too; a pending one is executed.
-        if (loadColorTask.getStatus() == AsyncTask.Status.RUNNING) {
+        // reaches the grid); a pending one is executed.
+        if (loadColorTask.getStatus() != AsyncTask.Status.PENDING) {
             loadColorTask.cancel(false);
             loadColorTask = new LoadColorGrid(this);
         }
-        if (loadColorTask.getStatus() == AsyncTask.Status.FINISHED)
-            loadColorTask = new LoadColorGrid(this);
-        if (loadColorTask.getStatus() != AsyncTask.Status.RUNNING) {
-            loadColorTask.execute();
-        }
+        loadColorTask.execute();
     }
 
     @Override

@@ -204,8 +204,8 @@ public class StoreLocatorTest {
 	public void favoriteStoresAreListedNewestFirstAndDeleted() {
 		dbManager.insertFavoriteStoreLocator(favorite(6601, "Irvine Spectrum Paint & Home"));
 		dbManager.insertFavoriteStoreLocator(favorite(1201, "Chelsea Home Center"));
-		ActivityController<FavoriteStoresListActivity> controller = Robolectric.buildActivity(FavoriteStoresListActivity.class).setup();
-		FavoriteStoresListActivity activity = controller.get();
+		ActivityController<FavoriteStoresListActivity> storesController = Robolectric.buildActivity(FavoriteStoresListActivity.class).setup();
+		FavoriteStoresListActivity activity = storesController.get();
 		assertEquals(activity.getString(R.string.delete_tip_msg), alertMessage());
 		list = activity.findViewById(R.id.activity_favorite_list);
 		assertEquals("Chelsea Home Center", store(0).getName());
@@ -220,7 +220,7 @@ public class StoreLocatorTest {
 
 		// the other one is removed while the screen is in the background: no row stays
 		dbManager.removeFavoriteStoreLocator(dbManager.getFavoriteStoreLocatorList().get(0));
-		controller.pause().resume();
+		storesController.pause().resume();
 		assertEquals("You have no favorite stores yet.", alertMessage());
 		assertNull(list.getAdapter());
 	}
