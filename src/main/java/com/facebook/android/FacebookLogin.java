@@ -87,7 +87,7 @@ public class FacebookLogin {
 		public void run() {
 		    Toast.makeText(
 			    context.getApplicationContext(),
-			    context.getString(R.string.fb_msg_error), 0)
+			    context.getString(R.string.fb_msg_error), Toast.LENGTH_SHORT)
 			    .show();
 		}
 	    });
@@ -159,7 +159,7 @@ public class FacebookLogin {
 			    Toast.makeText(
 				    context.getApplicationContext(),
 				    context.getString(R.string.fb_msg_success),
-				    0).show();
+				    Toast.LENGTH_SHORT).show();
 
 			}
 		    });
@@ -168,7 +168,7 @@ public class FacebookLogin {
 			public void run() {
 			    Toast.makeText(
 				    context.getApplicationContext(),
-				    context.getString(R.string.fb_msg_error), 0)
+				    context.getString(R.string.fb_msg_error), Toast.LENGTH_SHORT)
 				    .show();
 
 			}
@@ -186,25 +186,25 @@ public class FacebookLogin {
 
 	public void onComplete(Bundle values) {
 	    Toast.makeText(context,
-		    context.getString(R.string.fb_msg_success), 0).show();
+		    context.getString(R.string.fb_msg_success), Toast.LENGTH_SHORT).show();
 	}
 
 	public void onFacebookError(FacebookError e) {
 	    if (e.getErrorType() != null) {
-		Toast.makeText(context, "" + e.getErrorType(), 0).show();
+		Toast.makeText(context, "" + e.getErrorType(), Toast.LENGTH_SHORT).show();
 	    } else {
 		Toast.makeText(context,
-			context.getString(R.string.fb_msg_error), 0).show();
+			context.getString(R.string.fb_msg_error), Toast.LENGTH_SHORT).show();
 	    }
 
 	}
 
 	public void onError(DialogError e) {
 	    if (e.getMessage() != null) {
-		Toast.makeText(context, "" + e.getMessage(), 0).show();
+		Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
 	    } else {
 		Toast.makeText(context,
-			context.getString(R.string.fb_msg_error), 0).show();
+			context.getString(R.string.fb_msg_error), Toast.LENGTH_SHORT).show();
 	    }
 
 	}
