@@ -151,8 +151,8 @@ public class FacebookLogin {
 	public void onComplete(final String response, final Object state) {
 	    Log.d("Facebook-Example", "Got response: " + response);
 	    try {
-		JSONObject e = FacebookUtil.parseJson(response);
-		if (e.has("post_id")) {
+		JSONObject json = FacebookUtil.parseJson(response);
+		if (json.has("post_id")) {
 
 		    ((Activity) context).runOnUiThread(new Runnable() {
 			public void run() {
