@@ -151,7 +151,7 @@ public class FacebookLogin {
 	public void onComplete(final String response, final Object state) {
 	    Log.d("Facebook-Example", "Got response: " + response);
 	    try {
-		JSONObject json = FacebookUtil.parseJson(response);
+		JSONObject json = Util.parseJson(response);
 		if (json.has("post_id")) {
 
 		    ((Activity) context).runOnUiThread(new Runnable() {

@@ -1,11 +1,11 @@
-// Stand-in for the old Facebook SDK's JSON helper (com.facebook.android): parses a Graph API
-// answer, throwing the service's error as a FacebookError.
+// Stand-in for the old Facebook SDK's Util (com.facebook.android), its JSON helper: parses a
+// Graph API answer, throwing the service's error as a FacebookError.
 package com.facebook.android;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FacebookUtil {
+public class Util {
 
     public static JSONObject parseJson(String response) throws JSONException, FacebookError {
         JSONObject json = new JSONObject(response);
