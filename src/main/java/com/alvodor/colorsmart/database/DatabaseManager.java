@@ -554,7 +554,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * Throws t as it is, checked or not, for the methods that pass on whatever their body throws.
 	 */
 	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable t) throws T {
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
 		throw (T) t;
 	}
 
@@ -1285,7 +1285,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		// If an exception occurs mid-grid, the list holds only the cells built before it.
 		return aVector;
 		}catch(Throwable undeclared){
-			throw rethrow$(undeclared);
+			throw sneakyThrow(undeclared);
 		}
 	}
 	
@@ -1462,7 +1462,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		
 		return palette ;
 		}catch(Throwable undeclared){
-			throw rethrow$(undeclared);
+			throw sneakyThrow(undeclared);
 		}
 	}
 	
@@ -1665,7 +1665,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		}
 		catch (Throwable undeclared)
 		{
-			throw rethrow$(undeclared);
+			throw sneakyThrow(undeclared);
 		}
 
 	}
