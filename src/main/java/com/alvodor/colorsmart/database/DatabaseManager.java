@@ -794,8 +794,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             Log.i("Marc-5", "Querying PREVIEWROOM");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                String string = cursor.getString(cursor.getColumnIndex("ZNAME"));
-                str = string;
+                str = cursor.getString(cursor.getColumnIndex("ZNAME"));
             }
             if(cursor != null)
                 cursor.close();
@@ -2736,10 +2735,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * @return
 	 */
 	private String getPaletteTypeName(int paletteTypeId) {
-		String paletteType;
 		// This returns null when paletteTypeId has no entry in the translated title map.
-		paletteType = (String) TranslationUtils.getPaletteTitleHashMap(myContext).get(paletteTypeId);
-		return paletteType;
+		return TranslationUtils.getPaletteTitleHashMap(myContext).get(paletteTypeId);
 	}
 
 	/***
