@@ -509,7 +509,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 */
 	private int mapColorWithNewId(SQLiteDatabase tempDBSE, String colorId) {
 		Cursor mCursor = null;
-		int newNewColor = -1;
+		int newColorPk = -1;
 		try {
 			mCursor = tempDBSE.query("BEHRCOLOR", new String[]{"*"},
 					"COLORID = ?", new String[]{String.valueOf(colorId)},
@@ -518,7 +518,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			if (mCursor != null && mCursor.getCount() > 0) {
 
 				mCursor.moveToFirst();
-				newNewColor = mCursor.getInt(mCursor
+				newColorPk = mCursor.getInt(mCursor
 						.getColumnIndex("PK"));
 
 			}
@@ -529,7 +529,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 				mCursor.close();
 			}
 		}
-		return newNewColor;
+		return newColorPk;
 
 	}
 
@@ -1724,7 +1724,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 				cursor.moveToFirst();
 				// Filtered rows only advance the cursor, so the list can be shorter than the row
 				// count. ISONECOATCOLOR is not read here.
-				for(int different = 0;different < cursor.getCount(); different++){
+				for(int i = 0;i < cursor.getCount(); i++){
 					BehrColor behrColorObj = new BehrColor();
 					String colorName = cursor.getString(cursor.getColumnIndex(DBConstants.COLUMN_NAME2));
 					// fall back to the default name column when no localised name is present
@@ -2531,11 +2531,11 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			openDataBase();
 
 			String TableName = "BROCHURECOLORINFO";
-			String col1 = "UPC";
+			String upcColumn = "UPC";
 
 			// The UPC is bound as an argument rather than joined into the where clause, so its
 			// characters are matched literally.
-			c = myDataBase.query(TableName, new String[] { "*" }, col1 + " = ?", new String[] { upc }, null, null, null);
+			c = myDataBase.query(TableName, new String[] { "*" }, upcColumn + " = ?", new String[] { upc }, null, null, null);
 			Log.v("Color Match", "Querying: " + TableName);
 			new Util();
 			Log.v("Color Match", "cursor count : " + c.getCount()); //$NON-NLS-1$
@@ -2779,10 +2779,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		try {
 			openDataBase();
 			String TableName = "BEHRCOLOR";
-			String colorId1 = "COLORID";
+			String colorIdColumn = "COLORID";
 
-			c = myDataBase.query(TableName, new String[] { "*" }, colorId1 + " = ?", new String[] { colorId }, null, null, null);
-			Log.i("Marc-G", "SELECT * FROM " + TableName + " WHERE " + colorId1 + " ='" + colorId + "'");
+			c = myDataBase.query(TableName, new String[] { "*" }, colorIdColumn + " = ?", new String[] { colorId }, null, null, null);
+			Log.i("Marc-G", "SELECT * FROM " + TableName + " WHERE " + colorIdColumn + " ='" + colorId + "'");
 
 			if (c != null && c.getCount() > 0) {
 				c.moveToFirst();
@@ -2937,7 +2937,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	// Get the most recently added palette
 	public ArrayList<Integer> getRecentPalette() {
 
-		ArrayList<Integer> recentColors = new ArrayList<Integer>();
+		ArrayList<Integer> recentPalettes = new ArrayList<Integer>();
 		Cursor cursor = null;
 		try {
 			openDataBase();
@@ -2947,7 +2947,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			Log.i("Dbg-K", "Querying: RECENTPALETTE");
 			if (cursor != null & (cursor.getCount() > 0)) {
 				cursor.moveToFirst();
-				recentColors.add(cursor.getInt(cursor.getColumnIndex("PALETTE")));
+				recentPalettes.add(cursor.getInt(cursor.getColumnIndex("PALETTE")));
 				cursor.moveToNext();
 			}
 		} catch (Exception ex) {
@@ -2957,7 +2957,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 				cursor.close();
 			}
 		}
-		return recentColors;
+		return recentPalettes;
 	}
 
 	// Get the color details by PK
