@@ -2238,14 +2238,14 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * 
 	 * @return boolean
 	 */
-	public boolean insertFavoritePalette(int colorID) {
+	public boolean insertFavoritePalette(int paletteID) {
 		long result = -1;
 		try {
 			openDataBase();
 			ContentValues myContentValues = new ContentValues();
 			// The argument is stored in the PALETTE column. removeFavoritePalette deletes by that
 			// same column.
-			myContentValues.put("PALETTE", colorID);
+			myContentValues.put("PALETTE", paletteID);
 			myContentValues.put("DATEADDED", new Date().getTime());
 			result = myDataBase.insert("FAVORITEPALETTE", null, myContentValues);
 		} catch (Exception e) {
@@ -2264,11 +2264,11 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * 
 	 * @return boolean
 	 */
-	public boolean removeFavoritePalette(int colorID) {
+	public boolean removeFavoritePalette(int paletteID) {
 		int result = 0;
 		try {
 			openDataBase();
-			result = myDataBase.delete("FAVORITEPALETTE", "(" + "PALETTE" + "='" + colorID + "') ", null);
+			result = myDataBase.delete("FAVORITEPALETTE", "(" + "PALETTE" + "='" + paletteID + "') ", null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2681,20 +2681,20 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	/***
 	 * Get Palette object by its primary key
 	 * 
-	 * @param colorId
+	 * @param paletteId
 	 * @return Palette object
 	 */
-	private Palette getPaletteDataById(int colorId) {
+	private Palette getPaletteDataById(int paletteId) {
 		Cursor c = null;
 		// This stays null when no PALETTE row has this PK or the load fails, so callers must check
-		// for null. colorId is matched against the palette's own key.
+		// for null. paletteId is matched against the palette's own key.
 		Palette obj = null;
 		try {
 			openDataBase();
 			String TableName = "PALETTE";
 			String PK = "PK";
 
-			c = myDataBase.query(TableName, new String[] { "*" }, PK + " = " + colorId, null, null, null, null, null);
+			c = myDataBase.query(TableName, new String[] { "*" }, PK + " = " + paletteId, null, null, null, null, null);
 			Log.i("Marc-E", "Querying: " + TableName);
 
 			if (c != null && c.getCount() > 0) {
