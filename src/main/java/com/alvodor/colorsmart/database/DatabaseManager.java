@@ -509,7 +509,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 */
 	private int mapColorWithNewId(SQLiteDatabase tempDBSE, String colorId) {
 		Cursor mCursor = null;
-		int newNewColor = -1;
+		int newColorPk = -1;
 		try {
 			mCursor = tempDBSE.query("BEHRCOLOR", new String[]{"*"},
 					"COLORID = ?", new String[]{String.valueOf(colorId)},
@@ -518,7 +518,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			if (mCursor != null && mCursor.getCount() > 0) {
 
 				mCursor.moveToFirst();
-				newNewColor = mCursor.getInt(mCursor
+				newColorPk = mCursor.getInt(mCursor
 						.getColumnIndex("PK"));
 
 			}
@@ -529,7 +529,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 				mCursor.close();
 			}
 		}
-		return newNewColor;
+		return newColorPk;
 
 	}
 
@@ -554,7 +554,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * Throws t as it is, checked or not, for the methods that pass on whatever their body throws.
 	 */
 	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable t) throws T {
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
 		throw (T) t;
 	}
 
@@ -794,8 +794,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             Log.i("Marc-5", "Querying PREVIEWROOM");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                String string = cursor.getString(cursor.getColumnIndex("ZNAME"));
-                str = string;
+                str = cursor.getString(cursor.getColumnIndex("ZNAME"));
             }
             if(cursor != null)
                 cursor.close();
@@ -1285,7 +1284,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		// If an exception occurs mid-grid, the list holds only the cells built before it.
 		return aVector;
 		}catch(Throwable undeclared){
-			throw rethrow$(undeclared);
+			throw sneakyThrow(undeclared);
 		}
 	}
 	
@@ -1462,7 +1461,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		
 		return palette ;
 		}catch(Throwable undeclared){
-			throw rethrow$(undeclared);
+			throw sneakyThrow(undeclared);
 		}
 	}
 	
@@ -1665,7 +1664,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		}
 		catch (Throwable undeclared)
 		{
-			throw rethrow$(undeclared);
+			throw sneakyThrow(undeclared);
 		}
 
 	}
@@ -1725,7 +1724,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 				cursor.moveToFirst();
 				// Filtered rows only advance the cursor, so the list can be shorter than the row
 				// count. ISONECOATCOLOR is not read here.
-				for(int different = 0;different < cursor.getCount(); different++){
+				for(int i = 0;i < cursor.getCount(); i++){
 					BehrColor behrColorObj = new BehrColor();
 					String colorName = cursor.getString(cursor.getColumnIndex(DBConstants.COLUMN_NAME2));
 					// fall back to the default name column when no localised name is present
@@ -2239,14 +2238,14 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * 
 	 * @return boolean
 	 */
-	public boolean insertFavoritePalette(int colorID) {
+	public boolean insertFavoritePalette(int paletteID) {
 		long result = -1;
 		try {
 			openDataBase();
 			ContentValues myContentValues = new ContentValues();
 			// The argument is stored in the PALETTE column. removeFavoritePalette deletes by that
 			// same column.
-			myContentValues.put("PALETTE", colorID);
+			myContentValues.put("PALETTE", paletteID);
 			myContentValues.put("DATEADDED", new Date().getTime());
 			result = myDataBase.insert("FAVORITEPALETTE", null, myContentValues);
 		} catch (Exception e) {
@@ -2265,11 +2264,11 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * 
 	 * @return boolean
 	 */
-	public boolean removeFavoritePalette(int colorID) {
+	public boolean removeFavoritePalette(int paletteID) {
 		int result = 0;
 		try {
 			openDataBase();
-			result = myDataBase.delete("FAVORITEPALETTE", "(" + "PALETTE" + "='" + colorID + "') ", null);
+			result = myDataBase.delete("FAVORITEPALETTE", "(" + "PALETTE" + "='" + paletteID + "') ", null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2532,11 +2531,11 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			openDataBase();
 
 			String TableName = "BROCHURECOLORINFO";
-			String col1 = "UPC";
+			String upcColumn = "UPC";
 
 			// The UPC is bound as an argument rather than joined into the where clause, so its
 			// characters are matched literally.
-			c = myDataBase.query(TableName, new String[] { "*" }, col1 + " = ?", new String[] { upc }, null, null, null);
+			c = myDataBase.query(TableName, new String[] { "*" }, upcColumn + " = ?", new String[] { upc }, null, null, null);
 			Log.v("Color Match", "Querying: " + TableName);
 			new Util();
 			Log.v("Color Match", "cursor count : " + c.getCount()); //$NON-NLS-1$
@@ -2682,20 +2681,20 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	/***
 	 * Get Palette object by its primary key
 	 * 
-	 * @param colorId
+	 * @param paletteId
 	 * @return Palette object
 	 */
-	private Palette getPaletteDataById(int colorId) {
+	private Palette getPaletteDataById(int paletteId) {
 		Cursor c = null;
 		// This stays null when no PALETTE row has this PK or the load fails, so callers must check
-		// for null. colorId is matched against the palette's own key.
+		// for null. paletteId is matched against the palette's own key.
 		Palette obj = null;
 		try {
 			openDataBase();
 			String TableName = "PALETTE";
 			String PK = "PK";
 
-			c = myDataBase.query(TableName, new String[] { "*" }, PK + " = " + colorId, null, null, null, null, null);
+			c = myDataBase.query(TableName, new String[] { "*" }, PK + " = " + paletteId, null, null, null, null, null);
 			Log.i("Marc-E", "Querying: " + TableName);
 
 			if (c != null && c.getCount() > 0) {
@@ -2736,10 +2735,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * @return
 	 */
 	private String getPaletteTypeName(int paletteTypeId) {
-		String paletteType;
 		// This returns null when paletteTypeId has no entry in the translated title map.
-		paletteType = (String) TranslationUtils.getPaletteTitleHashMap(myContext).get(paletteTypeId);
-		return paletteType;
+		return TranslationUtils.getPaletteTitleHashMap(myContext).get(paletteTypeId);
 	}
 
 	/***
@@ -2782,10 +2779,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		try {
 			openDataBase();
 			String TableName = "BEHRCOLOR";
-			String colorId1 = "COLORID";
+			String colorIdColumn = "COLORID";
 
-			c = myDataBase.query(TableName, new String[] { "*" }, colorId1 + " = ?", new String[] { colorId }, null, null, null);
-			Log.i("Marc-G", "SELECT * FROM " + TableName + " WHERE " + colorId1 + " ='" + colorId + "'");
+			c = myDataBase.query(TableName, new String[] { "*" }, colorIdColumn + " = ?", new String[] { colorId }, null, null, null);
+			Log.i("Marc-G", "SELECT * FROM " + TableName + " WHERE " + colorIdColumn + " ='" + colorId + "'");
 
 			if (c != null && c.getCount() > 0) {
 				c.moveToFirst();
@@ -2940,7 +2937,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	// Get the most recently added palette
 	public ArrayList<Integer> getRecentPalette() {
 
-		ArrayList<Integer> recentColors = new ArrayList<Integer>();
+		ArrayList<Integer> recentPalettes = new ArrayList<Integer>();
 		Cursor cursor = null;
 		try {
 			openDataBase();
@@ -2950,7 +2947,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			Log.i("Dbg-K", "Querying: RECENTPALETTE");
 			if (cursor != null & (cursor.getCount() > 0)) {
 				cursor.moveToFirst();
-				recentColors.add(cursor.getInt(cursor.getColumnIndex("PALETTE")));
+				recentPalettes.add(cursor.getInt(cursor.getColumnIndex("PALETTE")));
 				cursor.moveToNext();
 			}
 		} catch (Exception ex) {
@@ -2960,7 +2957,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 				cursor.close();
 			}
 		}
-		return recentColors;
+		return recentPalettes;
 	}
 
 	// Get the color details by PK
