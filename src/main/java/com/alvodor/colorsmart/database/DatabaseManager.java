@@ -40,28 +40,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Reads the app's SQLite database. The getOld* helpers turn rows from the favorite tables into
- * model objects and pad single-digit white color IDs to two digits. The public methods look up
- * colors and categories by PK through myDataBase.
- *
- * Read-only queries over the color catalogue. Every public query calls openDataBase() first and
- * then reads through myDataBase. Every method except getPaletteTitle when translated titles exist
- * catches query exceptions, logs them and returns whatever it has built so far.
- *
- * SQLiteOpenHelper subclass holding the favorites and room-type queries. Every public method calls
- * openDataBase() before it uses myDataBase, and catches its own exceptions. Failures come back as
- * false, -1, null or an empty list rather than as a thrown exception.
- *
  * Manages all db related operations
- *
- * Every method calls openDataBase() before touching myDataBase. Nearly all catch any exception,
- * print it, and return a default: null, -1, false or an empty list.
- *
- * Every method calls openDataBase() before it touches myDataBase.
  *
  * Opens the color database and fills derived columns from bundled resources. myContext supplies
  * the resources and the preferences, and myDataBase is the handle that addOneCoatData reads and
  * writes after openDataBase().
+ *
+ * Reads the app's SQLite database. The getOld* helpers turn rows from the favorite tables into
+ * model objects and pad single-digit white color IDs to two digits. The public methods look up
+ * colors and categories by PK through myDataBase.
+ *
+ * Every method calls openDataBase() before touching myDataBase. Nearly all catch any exception,
+ * print it, and return a default: null, -1, false or an empty list.
  */
 public class DatabaseManager extends SQLiteOpenHelper {
 	public static final int UNDEFINED = 0;
