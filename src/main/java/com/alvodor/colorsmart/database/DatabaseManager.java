@@ -1292,7 +1292,6 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 		query.append("SELECT * FROM BEHRCOLOR");
 
-		new FlavorUtils();
         if (!FlavorUtils.excludePPUColors()) {
               		// The lowercase name still refers to ISNEWCOLOR, because SQLite column names
               		// are case-insensitive.
@@ -2527,7 +2526,6 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			// characters are matched literally.
 			c = myDataBase.query(TableName, new String[] { "*" }, upcColumn + " = ?", new String[] { upc }, null, null, null);
 			Log.v("Color Match", "Querying: " + TableName);
-			new Util();
 			Log.v("Color Match", "cursor count : " + c.getCount()); //$NON-NLS-1$
 			if (c != null && c.getCount() > 0) {
 				c.moveToFirst();
@@ -2538,7 +2536,6 @@ public class DatabaseManager extends SQLiteOpenHelper {
 					obj.setBrochureInfoId(c.getInt(c.getColumnIndex("PK")));
 					obj.setColorNumber(c.getString(c.getColumnIndex("COLORNUMBER")));
 					obj.setUpc(c.getString(c.getColumnIndex("UPC")));
-					obj.getColorNumber();
 					// Each lookup runs its own query on myDataBase and closes its own cursor,
 					// while c stays open on the brochure rows.
 					BehrColor behrColor = getColorByColorId(obj.getColorNumber());
@@ -2740,7 +2737,6 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		// reaches the caller instead of being logged here.
 		Cursor c = null;
 		BehrColor behrColor = null;
-		new Util();
 		// if the id starts with PPU or MQ, a single-digit suffix is padded with a 0 (ex 1 to 01, 2 to 02)
 		if (colorId.toUpperCase().startsWith("PPU") || colorId.toUpperCase().startsWith("MQ")) {
 			Log.v("Color Match", "Contains PPU or MQ");
