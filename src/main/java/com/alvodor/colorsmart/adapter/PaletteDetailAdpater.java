@@ -56,15 +56,15 @@ public class PaletteDetailAdpater extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is the inflated view itself, so an identity comparison matches
         // what instantiateItem returns.
-        return arg0 == ((View) arg1);
+        return view == ((View) object);
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView((View) arg2);
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override
