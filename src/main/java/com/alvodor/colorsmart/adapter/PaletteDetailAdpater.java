@@ -90,7 +90,7 @@ public class PaletteDetailAdpater extends PagerAdapter {
                     Color.parseColor("#" + dbManager.getHexColorFromColorID(arrayPaletteData[position].getColorBottomRight())),
                     Color.parseColor("#" + dbManager.getHexColorFromColorID(arrayPaletteData[position].getColorBottom())));
 
-            paletteParent.setSelected(0);
+            paletteParent.setSelected(PaletteView.TOP_LEFT);
 
             paletteParent.setOnClickSubViewListener(mListener);
 

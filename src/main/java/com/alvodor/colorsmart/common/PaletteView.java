@@ -354,22 +354,22 @@ public class PaletteView extends RelativeLayout implements
 	public void setSelected(int index) {
 		selectedIndex = index;
 		switch (index) {
-		case 0:
+		case TOP_LEFT:
 			desSelectAllView();
 			imgTopLeft.setSelected(true);
 			break;
 
-		case 1:
+		case TOP_RIGHT:
 			desSelectAllView();
 			relTopRight.setSelected(true);
 			break;
 
-		case 2:
+		case BOTTOM_LEFT:
 			desSelectAllView();
 			imgBottom.setSelected(true);
 			break;
 
-		case 3:
+		case BOTTOM_RIGHT:
 			desSelectAllView();
 			imgBottomRight.setSelected(true);
 			break;
