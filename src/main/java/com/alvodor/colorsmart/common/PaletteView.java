@@ -59,8 +59,8 @@ public class PaletteView extends RelativeLayout implements
 						R.attr.isLarge});
 
 		// A missing attribute gives -1, which addView reads as MATCH_PARENT.
-		int width = attributeArray.getDimensionPixelSize(0, -1);
-		int height = attributeArray.getDimensionPixelSize(1, -1);
+		int width = attributeArray.getDimensionPixelSize(0, LayoutParams.MATCH_PARENT);
+		int height = attributeArray.getDimensionPixelSize(1, LayoutParams.MATCH_PARENT);
 
 		// Small or large view.
 		isLarge = attributeArray.getBoolean(2, false);
