@@ -185,19 +185,19 @@ public class ClosestColorAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						boolean isFavorite;
+						boolean result;
 						String strMessage = "";
 						// A tap toggles the favorite: remove when set, insert otherwise. The
 						// database call returns success. On failure, the icon and the in-memory
 						// flag go back to their state before the tap, and a database error toast
 						// is shown.
 						if (listMatchedColor.get(position).isFavorite()) {
-							isFavorite = dbManager
+							result = dbManager
 									.removeFavoriteColor(listMatchedColor.get(
 											position).get_id());
 
 							if (Util.isLargeView(context)) {
-								if (isFavorite) {
+								if (result) {
 									holder2.imgAddToFavorite
 											.setImageResource(R.drawable.list_item_add_favorite);
 									strMessage = context.getString(
@@ -215,7 +215,7 @@ public class ClosestColorAdapter extends BaseAdapter {
 											true);
 								}
 							} else {
-								if (isFavorite) {
+								if (result) {
 									holder2.imgAddToFavorite
 											.setImageResource(R.drawable.ic_action_add_favorite);
 									strMessage = context.getString(
@@ -234,12 +234,12 @@ public class ClosestColorAdapter extends BaseAdapter {
 								}
 							}
 						} else {
-							isFavorite = dbManager
+							result = dbManager
 									.insertFavoriteColor(listMatchedColor.get(
 											position).get_id());
 
 							if (Util.isLargeView(context)) {
-								if (isFavorite) {
+								if (result) {
 									holder2.imgAddToFavorite
 											.setImageResource(R.drawable.list_item_remove_favorite);
 									strMessage = context.getString(
@@ -257,7 +257,7 @@ public class ClosestColorAdapter extends BaseAdapter {
 											false);
 								}
 							} else {
-								if (isFavorite) {
+								if (result) {
 									holder2.imgAddToFavorite
 											.setImageResource(R.drawable.ic_action_remove_favorite);
 									strMessage = context.getString(
