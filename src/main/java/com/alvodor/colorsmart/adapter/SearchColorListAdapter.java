@@ -128,8 +128,7 @@ public class SearchColorListAdapter extends BaseAdapter {
                         // the screen open and shows the "already available" alert.
                         if (dbManager.isExistInRecent(listBehrColor.get(position).get_id()) == -1) {
                             Intent intent = new Intent();
-                            int colorID = listBehrColor.get(position).get_id();
-                            intent.putExtra(Constants.EXTRA_COLOR_ID, colorID);
+                            intent.putExtra(Constants.EXTRA_COLOR_ID, listBehrColor.get(position).get_id());
                             ((Activity) mContext).setResult(Activity.RESULT_OK, intent);
                             ((Activity) mContext).finish();
 
