@@ -59,8 +59,7 @@ public class RoomSelectionDialogFragment extends DialogFragment {
             for (int id = 0; id < listRoom.size(); id++) {
                 // Each group is shown with the compare base of its first sub group
                 ArrayList<RoomSubGroupModel> temp = dbManager.getRoomSubGroups(listRoom.get(id).getGroupID());
-                String sss = temp.get(0).getCompareBase();
-                largeImageUrlList.add(sss);
+                largeImageUrlList.add(temp.get(0).getCompareBase());
             }
 
             // The name list and the image list are filled in the same order, so position n in the
