@@ -290,12 +290,12 @@ public class ExploreColorsFragment extends Fragment implements
 				// reloads the grid nor resets the chosen shade.
 				if (!v.isSelected()) {
 					
-					int getId = getCateogryIndexFromID(selCategoryIndex);
+					int selIndex = getCateogryIndexFromID(selCategoryIndex);
 					
 					// Returns -1 when the stored id is in no category, so no child is deselected
 					// in that case.
-					if(getId != -1)
-						linCategoryContainer.getChildAt(getId).setSelected(false);
+					if(selIndex != -1)
+						linCategoryContainer.getChildAt(selIndex).setSelected(false);
 					linCategoryContainer.getChildAt(
 							listColorCategory.indexOf(colorCategory))
 							.setSelected(true);
