@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -197,8 +196,7 @@ public class ExploreColorsFragment extends Fragment implements
 		// The white/neutral row stays hidden until a white or neutral category is chosen.
 		linWhiteShaded.setVisibility(View.GONE);	
 		
-		Resources r = getResources();
- 		IMG_SIZE = (int) r.getDimension(R.dimen.rectangle_color_grid_item_size);
+ 		IMG_SIZE = (int) getResources().getDimension(R.dimen.rectangle_color_grid_item_size);
 	}
 
 	@Override
