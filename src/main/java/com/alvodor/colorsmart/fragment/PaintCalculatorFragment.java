@@ -411,10 +411,10 @@ public class PaintCalculatorFragment extends Fragment implements View.OnClickLis
     // represents total paint for ceiling in gal
     double ceilingGal;
 
-    double wallGframe;
-    double doorscalc;
-    double trimFrame;
-    double ceilingFrame;
+    double wallFraction;
+    double doorFraction;
+    double trimFraction;
+    double ceilingFraction;
 
     // If unit is metric, flag the model and convert all to standard units, as
     // the algorithm works in standard units only.
@@ -448,53 +448,53 @@ public class PaintCalculatorFragment extends Fragment implements View.OnClickLis
     ceilingGal = ceilingArea / Constants.SPREAD_RATE;
     // Fractional gallon parts: above a quarter rounds up to a full gallon,
     // otherwise one quart is added.
-    wallGframe = wallGal - Math.floor(wallGal);
-    doorscalc = doorGal - Math.floor(doorGal);
-    trimFrame = trimGal - Math.floor(trimGal);
-    ceilingFrame = ceilingGal - Math.floor(ceilingGal);
+    wallFraction = wallGal - Math.floor(wallGal);
+    doorFraction = doorGal - Math.floor(doorGal);
+    trimFraction = trimGal - Math.floor(trimGal);
+    ceilingFraction = ceilingGal - Math.floor(ceilingGal);
 
     // Worked numbers: 2.3 gal rounds up to 3 gallons and 0 quarts. 2.25 gives 2 gallons and 1
     // quart, because the test is strictly above 0.25. Exactly 2.0 gives 2 gallons and 0 quarts.
     // The same rule is repeated for doors, trim and ceiling.
-    if (wallGframe > 0.25) {
+    if (wallFraction > 0.25) {
       paintCalculationModel.setWallsGallons((int) Math.ceil(wallGal));
       paintCalculationModel.setWallsQty(0);
     } else {
       paintCalculationModel.setWallsGallons((int) Math.floor(wallGal));
-      if (wallGframe > 0) {
+      if (wallFraction > 0) {
         paintCalculationModel.setWallsQty(1);
       } else {
         paintCalculationModel.setWallsQty(0);
       }
     }
-    if (doorscalc > 0.25) {
+    if (doorFraction > 0.25) {
       paintCalculationModel.setDoorsGallons((int) Math.ceil(doorGal));
       paintCalculationModel.setDoorsQty(0);
     } else {
       paintCalculationModel.setDoorsGallons((int) Math.floor(doorGal));
-      if (doorscalc > 0) {
+      if (doorFraction > 0) {
         paintCalculationModel.setDoorsQty(1);
       } else {
         paintCalculationModel.setDoorsQty(0);
       }
     }
-    if (trimFrame > 0.25) {
+    if (trimFraction > 0.25) {
       paintCalculationModel.setTrimGallons((int) Math.ceil(trimGal));
       paintCalculationModel.setTrimQty(0);
     } else {
       paintCalculationModel.setTrimGallons((int) Math.floor(trimGal));
-      if (trimFrame > 0) {
+      if (trimFraction > 0) {
         paintCalculationModel.setTrimQty(1);
       } else {
         paintCalculationModel.setTrimQty(0);
       }
     }
-    if (ceilingFrame > 0.25) {
+    if (ceilingFraction > 0.25) {
       paintCalculationModel.setCeilingGallons((int) Math.ceil(ceilingGal));
       paintCalculationModel.setCeilingQty(0);
     } else {
       paintCalculationModel.setCeilingGallons((int) Math.floor(ceilingGal));
-      if (ceilingFrame > 0) {
+      if (ceilingFraction > 0) {
         paintCalculationModel.setCeilingQty(1);
       } else {
         paintCalculationModel.setCeilingQty(0);
