@@ -35,8 +35,8 @@ public class FunctionPreference {
 	return appSharedPrefs.getBoolean(SHOW_ONE_COAT_DIALOG, false);
     }
 
-    public boolean setShowOneCoatDialog(boolean firstRun) {
-	prefsEditor.putBoolean(SHOW_ONE_COAT_DIALOG, firstRun);
+    public boolean setShowOneCoatDialog(boolean shown) {
+	prefsEditor.putBoolean(SHOW_ONE_COAT_DIALOG, shown);
 	prefsEditor.commit();
 	return false;
     }
