@@ -59,8 +59,8 @@ public class PaletteView extends RelativeLayout implements
 						R.attr.isLarge});
 
 		// A missing attribute gives -1, which addView reads as MATCH_PARENT.
-		int width = attributeArray.getDimensionPixelSize(0, -1);
-		int height = attributeArray.getDimensionPixelSize(1, -1);
+		int width = attributeArray.getDimensionPixelSize(0, LayoutParams.MATCH_PARENT);
+		int height = attributeArray.getDimensionPixelSize(1, LayoutParams.MATCH_PARENT);
 
 		// Small or large view.
 		isLarge = attributeArray.getBoolean(2, false);
@@ -354,22 +354,22 @@ public class PaletteView extends RelativeLayout implements
 	public void setSelected(int index) {
 		selectedIndex = index;
 		switch (index) {
-		case 0:
+		case TOP_LEFT:
 			desSelectAllView();
 			imgTopLeft.setSelected(true);
 			break;
 
-		case 1:
+		case TOP_RIGHT:
 			desSelectAllView();
 			relTopRight.setSelected(true);
 			break;
 
-		case 2:
+		case BOTTOM_LEFT:
 			desSelectAllView();
 			imgBottom.setSelected(true);
 			break;
 
-		case 3:
+		case BOTTOM_RIGHT:
 			desSelectAllView();
 			imgBottomRight.setSelected(true);
 			break;
