@@ -91,11 +91,10 @@ public class PaintCalculationResultActivity extends ChildNavigationDrawerBaseAct
 			}
 		}		
 		if (paintCalculationModel != null) {
-			// The int cast drops any fraction, so 2.7 gallons shows as 2.
-			txtCeilingGallonsQty.setText(getString(R.string.gallon, (int)paintCalculationModel.getCeilingGallons()) + "\n" + getString(R.string.qunatity, (int)paintCalculationModel.getCeilingQty()));
-			txtDoorsGallonQty.setText(getString(R.string.gallon, (int) paintCalculationModel.getDoorsGallons()) + "\n" + getString(R.string.qunatity, (int) paintCalculationModel.getDoorsQty()));
-			txtWallsGallonQty.setText(getString(R.string.gallon, (int)paintCalculationModel.getWallsGallons()) + "\n" + getString(R.string.qunatity, (int)paintCalculationModel.getWallsQty()));
-			txtTrimGallonsQty.setText(getString(R.string.gallon,(int) paintCalculationModel.getTrimGallons()) + "\n" + getString(R.string.qunatity, (int)paintCalculationModel.getTrimQty()));
+			txtCeilingGallonsQty.setText(getString(R.string.gallon, paintCalculationModel.getCeilingGallons()) + "\n" + getString(R.string.qunatity, paintCalculationModel.getCeilingQty()));
+			txtDoorsGallonQty.setText(getString(R.string.gallon, paintCalculationModel.getDoorsGallons()) + "\n" + getString(R.string.qunatity, paintCalculationModel.getDoorsQty()));
+			txtWallsGallonQty.setText(getString(R.string.gallon, paintCalculationModel.getWallsGallons()) + "\n" + getString(R.string.qunatity, paintCalculationModel.getWallsQty()));
+			txtTrimGallonsQty.setText(getString(R.string.gallon, paintCalculationModel.getTrimGallons()) + "\n" + getString(R.string.qunatity, paintCalculationModel.getTrimQty()));
 		}
 		// Save is offered only for a calculation opened from a project.
 		if (isFromProject) {
