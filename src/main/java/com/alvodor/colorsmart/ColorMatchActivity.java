@@ -83,7 +83,7 @@ public class ColorMatchActivity extends ChildNavigationDrawerBaseActivity implem
 		super.onResume();
 		// The title is the second entry of drawer_list, so reordering that array changes it.
 		getActionBar().setTitle(
-				getResources().getStringArray(R.array.drawer_list)[1]);
+				getResources().getStringArray(R.array.drawer_list)[Constants.NAVIGATION_DRAWER_COLOR_MATCH_ITEM_INDEX]);
 	}
 
 	@Override

@@ -28,6 +28,7 @@ import com.alvodor.colorsmart.adapter.ColorGridAdapter;
 import com.alvodor.colorsmart.adapter.SearchColorListAdapter;
 import com.alvodor.colorsmart.application.BehrColorSmartApplication;
 import com.alvodor.colorsmart.common.BaseAsyncTask;
+import com.alvodor.colorsmart.common.Constants;
 import com.alvodor.colorsmart.common.DisplayType;
 import com.alvodor.colorsmart.common.Util;
 import com.alvodor.colorsmart.database.DatabaseManager;
@@ -154,7 +155,7 @@ public class ExploreColorsActivity extends ChildNavigationDrawerBaseActivity imp
     protected void onResume() {
         super.onResume();
         // The title is the first entry of the drawer list.
-        getActionBar().setTitle(getResources().getStringArray(R.array.drawer_list)[0]);
+        getActionBar().setTitle(getResources().getStringArray(R.array.drawer_list)[Constants.NAVIGATION_DRAWER_EXPLORE_COLOR_ITEM_INDEX]);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class ScanColorSwatchActivity extends ChildNavigationDrawerBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		getActionBar().setTitle(getResources().getStringArray(R.array.drawer_list)[1]);
+		getActionBar().setTitle(getResources().getStringArray(R.array.drawer_list)[Constants.NAVIGATION_DRAWER_COLOR_MATCH_ITEM_INDEX]);
 	}
 
 	public void scanAgain(View vw) {

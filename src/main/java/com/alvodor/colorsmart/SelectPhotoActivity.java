@@ -228,7 +228,7 @@ public class SelectPhotoActivity extends ChildNavigationDrawerBaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        getActionBar().setTitle(getResources().getStringArray(R.array.drawer_list)[1]);
+        getActionBar().setTitle(getResources().getStringArray(R.array.drawer_list)[Constants.NAVIGATION_DRAWER_COLOR_MATCH_ITEM_INDEX]);
 
         // Nothing can be listed before the colour table is loaded and a colour is picked.
         if (behrColorList == null || !isRectDrawn) {

@@ -203,7 +203,7 @@ public class TakeNewPhotoActivity extends
 	protected void onResume() {
 		super.onResume();
 		getActionBar().setTitle(
-				getResources().getStringArray(R.array.drawer_list)[1]);
+				getResources().getStringArray(R.array.drawer_list)[Constants.NAVIGATION_DRAWER_COLOR_MATCH_ITEM_INDEX]);
 		// There is nothing to match against without the color list.
 		if (behrColorList == null)
 			return;
