@@ -270,7 +270,7 @@ public class TakeNewPhotoActivity extends
 			exif = new ExifInterface(f.getAbsolutePath());
 
 			int orientation = exif.getAttributeInt(
-					ExifInterface.TAG_ORIENTATION, 1);
+					ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			int rotation = 0;
 			switch (orientation) {
 			case ExifInterface.ORIENTATION_ROTATE_90:
