@@ -570,8 +570,7 @@ public class ScanColorSwatchActivity extends ChildNavigationDrawerBaseActivity {
 
 		Pattern pt = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
 
-		boolean isMatch = pt.matcher(str).find();
-		return isMatch;
+		return pt.matcher(str).find();
 	}
 
 	/*
@@ -583,8 +582,7 @@ public class ScanColorSwatchActivity extends ChildNavigationDrawerBaseActivity {
 
 		Pattern pt = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
 
-		boolean isMatch = pt.matcher(str).find();
-		return isMatch; 
+		return pt.matcher(str).find();
 	}
 
 	/*
@@ -596,8 +594,7 @@ public class ScanColorSwatchActivity extends ChildNavigationDrawerBaseActivity {
 
 		Pattern pt = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
 
-		boolean isMatch = pt.matcher(str).find();
-		return isMatch;
+		return pt.matcher(str).find();
 	}
 
 	/*
@@ -608,8 +605,7 @@ public class ScanColorSwatchActivity extends ChildNavigationDrawerBaseActivity {
 
 		Pattern pt = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
 
-		boolean isMatch = pt.matcher(str).find();
-		return isMatch;
+		return pt.matcher(str).find();
 	}
 
 	/*
@@ -621,8 +617,7 @@ public class ScanColorSwatchActivity extends ChildNavigationDrawerBaseActivity {
 
 		Pattern pt = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
 
-		boolean isMatch = pt.matcher(str).find();
-		return isMatch;
+		return pt.matcher(str).find();
 	}
 
 	/*
@@ -634,8 +629,7 @@ public class ScanColorSwatchActivity extends ChildNavigationDrawerBaseActivity {
 
 		Pattern pt = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
 
-		boolean isMatch = pt.matcher(str).find();
-		return isMatch;
+		return pt.matcher(str).find();
 	}
 
 	/*
@@ -649,8 +643,7 @@ public class ScanColorSwatchActivity extends ChildNavigationDrawerBaseActivity {
 
 		Pattern pt = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
 
-		boolean isMatch = pt.matcher(str).find();
-		return isMatch;
+		return pt.matcher(str).find();
 	}
 
 	/*
@@ -662,8 +655,7 @@ public class ScanColorSwatchActivity extends ChildNavigationDrawerBaseActivity {
 
 		Pattern pt = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
 
-		boolean isMatch = pt.matcher(str).find();
-		return isMatch;       
+		return pt.matcher(str).find();
 	}
 	
 	/*
