@@ -159,8 +159,7 @@ public class CoordinatePaletteActivity extends ChildNavigationDrawerBaseActivity
 				Palette[] palettes = new Palette[2];
 				for(int j = 0 ; j <= 1; j++) {
 					// Each slot holds the results for j = 0 and j = 1 of group i.
-					Palette palette = dbManager.getPaletteData(colorId, j, i);
-					palettes[j] = palette;
+					palettes[j] = dbManager.getPaletteData(colorId, j, i);
 				}
 				// The list order is groups 1, 3, 4, 2. For example, group 2 lands in slot 3 and
 				// group 3 in slot 1.
