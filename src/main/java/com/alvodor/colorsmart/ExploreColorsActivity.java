@@ -130,10 +130,9 @@ public class ExploreColorsActivity extends ChildNavigationDrawerBaseActivity imp
         }
         
         Util util = new Util();
-        FlavorUtils flavorUtils = new FlavorUtils();
         // The disclaimer is shown only when the build flavor allows it and Util reports that it is
         // due.
-        if (flavorUtils.disclaimerDialogToShow() && (util.isDisplayDisclaimerDialog(this))) {
+        if (FlavorUtils.disclaimerDialogToShow() && (util.isDisplayDisclaimerDialog(this))) {
             util.showDisclaimerAlertMessage(this);
         }
     }
