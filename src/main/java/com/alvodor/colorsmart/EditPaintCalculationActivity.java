@@ -195,9 +195,7 @@ public class EditPaintCalculationActivity extends ChildNavigationDrawerBaseActiv
 	 * Highlights the pressed room or unit button and records the choice. Calculate computes and
 	 * leaves the screen.
 	 */
-	private void setButtonState(final int buttonId) {
-
-		int id = buttonId;
+	private void setButtonState(final int id) {
 
 		switch (id) {
 
