@@ -203,7 +203,7 @@ public class TakeNewPhotoActivity extends
 	protected void onResume() {
 		super.onResume();
 		getActionBar().setTitle(
-				getResources().getStringArray(R.array.drawer_list)[1]);
+				getResources().getStringArray(R.array.drawer_list)[Constants.NAVIGATION_DRAWER_COLOR_MATCH_ITEM_INDEX]);
 		// There is nothing to match against without the color list.
 		if (behrColorList == null)
 			return;
@@ -270,7 +270,7 @@ public class TakeNewPhotoActivity extends
 			exif = new ExifInterface(f.getAbsolutePath());
 
 			int orientation = exif.getAttributeInt(
-					ExifInterface.TAG_ORIENTATION, 1);
+					ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			int rotation = 0;
 			switch (orientation) {
 			case ExifInterface.ORIENTATION_ROTATE_90:
