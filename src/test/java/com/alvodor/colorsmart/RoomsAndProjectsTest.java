@@ -147,8 +147,9 @@ public class RoomsAndProjectsTest {
 		assertEquals(2, ((LinearLayout) project.findViewById(R.id.activity_paint_room_linColors)).getChildCount());
 		assertEquals(color(3), pixel(project, 120, 30)); // the wall and the ceiling as they were saved
 		assertEquals(color(10), pixel(project, 50, 10));
-		String surfaces = dbManager.getPreviewData(dbManager.isExistProject("Den")).getPreviewUrl();
-		assertNotNull(dbManager.getPreviewData(dbManager.isExistProject("Den")).getPreviewImage());
+		PaintPreviewModel saved = dbManager.getPreviewData(dbManager.isExistProject("Den"));
+		String surfaces = saved.getPreviewUrl();
+		assertNotNull(saved.getPreviewImage());
 		shadowOf(project).clickMenuItem(R.id.menu_paint_room_save);
 		assertEquals(surfaces, dbManager.getPreviewData(dbManager.isExistProject("Den")).getPreviewUrl());
 		// no calculation yet: the calculator opens for the project
